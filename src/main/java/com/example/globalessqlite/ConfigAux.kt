@@ -1,0 +1,14 @@
+package com.example.globalessqlite
+
+import java.io.Serializable
+
+// Clase de datos para representar los datos de Config
+data class ConfigAux(
+    val nameEdf: String,
+    val idEdf: String,
+    val perfil: String,
+    val subgober: String,
+    val clave: String,
+    val modoTest: Boolean,
+    val psw: String
+) : Serializable

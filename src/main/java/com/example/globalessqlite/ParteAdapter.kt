@@ -1,0 +1,80 @@
+package com.example.globalessqlite
+
+import android.content.Intent
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.synthetic.main.item_partes.view.*
+
+class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<ParteAdapter.PartesViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartesViewHolder {
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_partes, parent, false)
+        return PartesViewHolder(itemView);
+    }
+
+    override fun onBindViewHolder(holder: PartesViewHolder, position: Int) {
+        val parte = partes[position]
+        holder.bind(parte)
+    }
+
+    override fun getItemCount() = partes.size
+
+    // Swaps in the caller's list without copying it and redraws every row.
+    fun filtrar(listaFiltrada: ArrayList<Parte>) {
+        partes = listaFiltrada
+        notifyDataSetChanged()
+    }
+
+    class PartesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        /**
+         * The label shows habitacion, or zonaComun when habitacion is empty.
+         */
+        fun bind(parte: Parte) {
+            // Lógica para vincular los datos a las vistas
+            if(parte.habitacion.length > 0) {
+                itemView.btn_IdParte.text = parte.habitacion
+            } else {
+                itemView.btn_IdParte.text = parte.zonaComun
+            }
+
+            // "A" is red, or purple when asignadoA has more than two characters; "C" is green; any
+            // other estado is light blue.
+            if (parte.estado == "A") {
+                itemView.btn_IdParte.setTextColor(Color.WHITE)
+                itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#FC535B"))
+                // Set after the red colours, so an assigned "A" parte always shows purple.
+                if(parte.asignadoA.length > 2) {
+                    itemView.btn_IdParte.setTextColor(Color.WHITE)
+                    itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#925CF1"))
+                }
+            } else
+            if (parte.estado == "C") {
+                itemView.btn_IdParte.setTextColor(Color.BLACK)
+                itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#B9EE84"))
+            } else {
+                itemView.btn_IdParte.setTextColor(Color.BLACK)
+                itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#ADD8E6"))
+
+            }
+            // Opens ParteFormulario with the bound parte.
+            itemView.btn_IdParte.setOnClickListener {
+                val intent = Intent(itemView.context, ParteFormulario::class.java)
+
+                // Agregar los datos a tu actividad
+                intent.putExtra("parte", parte) // "parte" es la clave para identificar el objeto en la actividad receptora
+
+                itemView.context.startActivity(intent)
+            }
+            itemView.tv_asunto.text = parte.tipoParteNombre
+            itemView.tv_apertura.text = parte.fechaApertura + "\n" + parte.horaApertura
+            // Urgency is checked first, so a parte both urgent and critical shows "URGENTE".
+            if(parte.urgencia.contentEquals("1")) {
+                itemView.tv_importancia.text = "URGENTE"
+            } else if(parte.cri.contentEquals("1")) {
+                itemView.tv_importancia.text = "CRÍTICO"
+            }
+        }
+    }
+}

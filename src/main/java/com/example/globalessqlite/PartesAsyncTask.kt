@@ -1,0 +1,122 @@
+package com.example.globalessqlite
+
+import android.content.Context
+import android.os.AsyncTask
+import android.os.Build
+import android.provider.Settings
+import android.text.TextUtils
+import org.json.JSONArray
+import org.json.JSONException
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+
+class PartesAsyncTask(
+    private val db: GlobalesDataBaseHelper,
+    private val widthXheight: String,
+    private val context: Context
+) : AsyncTask<Void, Void, List<Parte>>() {
+
+    @Deprecated("Deprecated in Java")
+    override fun doInBackground(vararg params: Void?): List<Parte> {
+        val jsonString = obtenerJSON()
+        return parsearJSON(jsonString)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onPostExecute(result: List<Parte>?) {
+        super.onPostExecute(result)
+        // Insertar las partes en la base de datos
+        result?.let {
+            db.insertPartes(it)
+        }
+    }
+
+    private fun obtenerJSON(): String {
+        // lógica para miodel tlf
+        val fabricante = Build.MANUFACTURER
+        val modelo = Build.MODEL
+        val (dispositivo, tlf) = if (modelo.startsWith(fabricante)) {
+            Pair(modelo, Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+        } else {
+            Pair("$fabricante $modelo", Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+        }
+
+        // obtenemos datos de config
+        val config = db.getConfig()
+        val configData = config[0]
+        // depende el modo creamos url
+        val url = if (configData.modoTest) {
+            URL("http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${TextUtils.htmlEncode(dispositivo)}@resolucion:${TextUtils.htmlEncode(widthXheight)}@tlf:${TextUtils.htmlEncode(tlf)}")
+        } else {
+            URL("http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${TextUtils.htmlEncode(dispositivo)}@resolucion:${TextUtils.htmlEncode(widthXheight)}@tlf:${TextUtils.htmlEncode(tlf)}")
+        }
+
+        // Hacemos llamada a la API
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "GET"
+        val inputStream = connection.inputStream
+        val bufferedReader = BufferedReader(InputStreamReader(inputStream))
+        val response = StringBuilder()
+        var line: String?
+        // recorremos hasta final de api
+        while (bufferedReader.readLine().also { line = it } != null) {
+            response.append(line)
+        }
+        bufferedReader.close()
+
+        return response.toString()
+    }
+
+    private fun parsearJSON(jsonString: String): List<Parte> {
+        var listaPartes = mutableListOf<Parte>()
+        try {
+            if (jsonString.trim().startsWith("[") && jsonString.trim().endsWith("]")) {
+                // Procesar como un arreglo
+                val jsonArray = JSONArray(jsonString)
+                for (i in 0 until jsonArray.length()) {
+                    val parteObject = jsonArray.getJSONObject(i)
+
+                    if (parteObject.optInt("respuesta", -1) != 2) {
+                        val parte = Parte(
+                            id = parteObject.getString("ID"),
+                            fch_ape = parteObject.getString("FCH_APE"),
+                            desc = parteObject.getString("DESC"),
+                            hor_ape = parteObject.getString("HOR_APE"),
+                            usu_ape = parteObject.getString("USU_APE"),
+                            tip_part = parteObject.getString("TIP_PART"),
+                            tip_part_name = parteObject.getString("TIP_PART_NAME"),
+                            estado = parteObject.getString("ESTADO"),
+                            urg = parteObject.getString("URG"),
+                            cri = parteObject.getString("CRI"),
+                            hab = parteObject.getString("HAB"),
+                            zon_com = parteObject.getString("ZON_COM"),
+                            obs = parteObject.getString("OBS"),
+                            mot_esp = parteObject.getString("MOT_ESP"),
+                            dias_esp = parteObject.getString("DIAS_ESP"),
+                            asignado_a = parteObject.getString("ASIGNADO_A")
+                        )
+                        listaPartes.add(parte)
+                    } else {
+                        db.deleteAllConfAux()
+                        db.deleteAllConf()
+                        db.deleteAllHabs()
+                        db.deleteAllPartes()
+                        db.deleteAllUrls()
+                    }
+                }
+            } else {
+                throw JSONException("El JSON recibido no es un arreglo válido.")
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            listaPartes = mutableListOf()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            listaPartes = mutableListOf()
+        }
+
+        return listaPartes
+    }
+}
