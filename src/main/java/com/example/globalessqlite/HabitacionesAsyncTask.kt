@@ -31,7 +31,7 @@ class HabitacionesAsyncTask(private val db: GlobalesDataBaseHelper) : AsyncTask<
     private fun obtenerJSON(): String {
         var url: URL
         // Needs at least one config entry, or this index throws.
-        val configData = db.config[0]
+        val configData = db.getConfig()[0]
         if(configData.modoTest){
             url = URL("https://pms.example/ghot/api/api.php?modo=test&vars=clave:${configData.clave}@psw:${configData.psw}@acc:hab_kotlin_get@edf:${configData.idEdf}@subgober:${configData.subgober}")
         }

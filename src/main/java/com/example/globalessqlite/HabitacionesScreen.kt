@@ -168,7 +168,7 @@ class HabitacionesScreen: AppCompatActivity() {
      * other filter method calls it, so they depend on this having run with a non-empty result.
      */
     private fun cargarHabitaciones(buscarHab: String, buscarRango: String) {
-        val habitaciones = db.habitaciones
+        val habitaciones = db.getHabitaciones()
 
         if (habitaciones.isEmpty()) {
             Toast.makeText(this, "No hay habitaciones disponibles", Toast.LENGTH_SHORT).show()
@@ -184,7 +184,7 @@ class HabitacionesScreen: AppCompatActivity() {
                 // Room text is uppercased before the prefix test, so "a1" matches an id "A101"
                 // only if ids are stored in upper case. The ggob test compares digits as text: "1"
                 // matches 1, 12 and 150.
-                db.habitaciones.filter {
+                db.getHabitaciones().filter {
                     // Primero se filtra segun los parametros mutuamente exclusivos
                     (buscarHab.isEmpty() || it.id.startsWith(buscarHab.uppercase())) &&
                             (buscarRango.isEmpty() || it.ggob.toString().startsWith(buscarRango)) &&
@@ -196,7 +196,7 @@ class HabitacionesScreen: AppCompatActivity() {
                 }
             } else {
                 // Si se esta en la pantalla 'todas' filtrar unicamente por parametros mutuamente exclusivos
-                db.habitaciones.filter {
+                db.getHabitaciones().filter {
                     // With the all tab active, the ggob prefix is only checked when room text is
                     // also present. A ggob prefix on its own leaves every room in the list.
                     if (buscarHab.isNotEmpty()) {
@@ -258,7 +258,7 @@ class HabitacionesScreen: AppCompatActivity() {
      * the current sort. Ids are compared case-insensitively in the default locale.
      */
     fun filtrarHabs(habitacion: String){
-        val listaFiltrada = db.habitaciones.filter {
+        val listaFiltrada = db.getHabitaciones().filter {
             // Primero se filtra segun los parametros mutuamente exclusivos
             it.id.lowercase(Locale.getDefault()).startsWith(habitacion.lowercase(Locale.getDefault())) &&
                     binding.etBuscadorRango.toString().isNotEmpty() &&
@@ -299,7 +299,7 @@ class HabitacionesScreen: AppCompatActivity() {
      * against the raw field text.
      */
     fun filtrarRango(rango: String){
-        val listaFiltrada = db.habitaciones.filter {
+        val listaFiltrada = db.getHabitaciones().filter {
             // Primero se filtra segun los parametros mutuamente exclusivos
             it.ggob.toString().startsWith(rango.lowercase(Locale.getDefault())) &&
                     binding.etBuscadorHab.toString().isNotEmpty() &&
@@ -342,7 +342,7 @@ class HabitacionesScreen: AppCompatActivity() {
     fun filtrarEntradas(buscarHab: String, buscarRango: String) {
         val listaFiltrada = arrayListOf<Habitacion>()
         // Read from the database on every call. The result is never cached.
-        val habitaciones = db.habitacionesEntrada
+        val habitaciones = db.getHabitacionesEntrada()
 
         for (habitacion in habitaciones) {
             if (buscarHab.isNotEmpty()) {
@@ -388,7 +388,7 @@ class HabitacionesScreen: AppCompatActivity() {
 
     fun filtrarSalidas(buscarHab: String, buscarRango: String) {
         val listaFiltrada = arrayListOf<Habitacion>()
-        val habitaciones = db.habitacionesSalida
+        val habitaciones = db.getHabitacionesSalida()
 
 
         for (habitacion in habitaciones) {
@@ -435,7 +435,7 @@ class HabitacionesScreen: AppCompatActivity() {
 
     fun filtrarOcupadas(buscarHab: String, buscarRango: String) {
         val listaFiltrada = arrayListOf<Habitacion>()
-        val habitaciones = db.habitacionesOcupada
+        val habitaciones = db.getHabitacionesOcupada()
 
 
         for (habitacion in habitaciones) {
@@ -482,7 +482,7 @@ class HabitacionesScreen: AppCompatActivity() {
 
     fun filtrarLibres(buscarHab: String, buscarRango: String) {
         val listaFiltrada = arrayListOf<Habitacion>()
-        val habitaciones = db.habitacionesLibre
+        val habitaciones = db.getHabitacionesLibre()
 
 
         for (habitacion in habitaciones) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.item_partes.view.*
+import com.example.globalessqlite.databinding.ItemPartesBinding
 
 class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<ParteAdapter.PartesViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartesViewHolder {
@@ -32,34 +32,35 @@ class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<Parte
          * The label shows habitacion, or zonaComun when habitacion is empty.
          */
         fun bind(parte: Parte) {
+            val binding = ItemPartesBinding.bind(itemView)
             // Lógica para vincular los datos a las vistas
             if(parte.habitacion.length > 0) {
-                itemView.btn_IdParte.text = parte.habitacion
+                binding.btnIdParte.text = parte.habitacion
             } else {
-                itemView.btn_IdParte.text = parte.zonaComun
+                binding.btnIdParte.text = parte.zonaComun
             }
 
             // "A" is red, or purple when asignadoA has more than two characters; "C" is green; any
             // other estado is light blue.
             if (parte.estado == "A") {
-                itemView.btn_IdParte.setTextColor(Color.WHITE)
-                itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#FC535B"))
+                binding.btnIdParte.setTextColor(Color.WHITE)
+                binding.btnIdParte.setBackgroundColor(Color.parseColor("#FC535B"))
                 // Set after the red colours, so an assigned "A" parte always shows purple.
                 if(parte.asignadoA.length > 2) {
-                    itemView.btn_IdParte.setTextColor(Color.WHITE)
-                    itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#925CF1"))
+                    binding.btnIdParte.setTextColor(Color.WHITE)
+                    binding.btnIdParte.setBackgroundColor(Color.parseColor("#925CF1"))
                 }
             } else
             if (parte.estado == "C") {
-                itemView.btn_IdParte.setTextColor(Color.BLACK)
-                itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#B9EE84"))
+                binding.btnIdParte.setTextColor(Color.BLACK)
+                binding.btnIdParte.setBackgroundColor(Color.parseColor("#B9EE84"))
             } else {
-                itemView.btn_IdParte.setTextColor(Color.BLACK)
-                itemView.btn_IdParte.setBackgroundColor(Color.parseColor("#ADD8E6"))
+                binding.btnIdParte.setTextColor(Color.BLACK)
+                binding.btnIdParte.setBackgroundColor(Color.parseColor("#ADD8E6"))
 
             }
             // Opens ParteFormulario with the bound parte.
-            itemView.btn_IdParte.setOnClickListener {
+            binding.btnIdParte.setOnClickListener {
                 val intent = Intent(itemView.context, ParteFormulario::class.java)
 
                 // Agregar los datos a tu actividad
@@ -67,13 +68,13 @@ class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<Parte
 
                 itemView.context.startActivity(intent)
             }
-            itemView.tv_asunto.text = parte.tipoParteNombre
-            itemView.tv_apertura.text = parte.fechaApertura + "\n" + parte.horaApertura
+            binding.tvAsunto.text = parte.tipoParteNombre
+            binding.tvApertura.text = parte.fechaApertura + "\n" + parte.horaApertura
             // Urgency is checked first, so a parte both urgent and critical shows "URGENTE".
             if(parte.urgencia.contentEquals("1")) {
-                itemView.tv_importancia.text = "URGENTE"
+                binding.tvImportancia.text = "URGENTE"
             } else if(parte.cri.contentEquals("1")) {
-                itemView.tv_importancia.text = "CRÍTICO"
+                binding.tvImportancia.text = "CRÍTICO"
             }
         }
     }

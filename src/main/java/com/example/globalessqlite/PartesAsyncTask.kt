@@ -80,22 +80,22 @@ class PartesAsyncTask(
 
                     if (parteObject.optInt("respuesta", -1) != 2) {
                         val parte = Parte(
-                            id = parteObject.getString("ID"),
-                            fch_ape = parteObject.getString("FCH_APE"),
-                            desc = parteObject.getString("DESC"),
-                            hor_ape = parteObject.getString("HOR_APE"),
-                            usu_ape = parteObject.getString("USU_APE"),
-                            tip_part = parteObject.getString("TIP_PART"),
-                            tip_part_name = parteObject.getString("TIP_PART_NAME"),
+                            idParte = parteObject.getString("ID"),
+                            fechaApertura = parteObject.getString("FCH_APE"),
+                            descripcion = parteObject.getString("DESC"),
+                            horaApertura = parteObject.getString("HOR_APE"),
+                            usuarioApertura = parteObject.getString("USU_APE"),
+                            tipoParte = parteObject.getString("TIP_PART"),
+                            tipoParteNombre = parteObject.getString("TIP_PART_NAME"),
                             estado = parteObject.getString("ESTADO"),
-                            urg = parteObject.getString("URG"),
+                            urgencia = parteObject.getString("URG"),
                             cri = parteObject.getString("CRI"),
-                            hab = parteObject.getString("HAB"),
-                            zon_com = parteObject.getString("ZON_COM"),
-                            obs = parteObject.getString("OBS"),
-                            mot_esp = parteObject.getString("MOT_ESP"),
-                            dias_esp = parteObject.getString("DIAS_ESP"),
-                            asignado_a = parteObject.getString("ASIGNADO_A")
+                            habitacion = parteObject.getString("HAB"),
+                            zonaComun = parteObject.getString("ZON_COM"),
+                            observaciones = parteObject.getString("OBS"),
+                            motivoEspecial = parteObject.getString("MOT_ESP"),
+                            diasEspeciales = parteObject.getString("DIAS_ESP"),
+                            asignadoA = parteObject.getString("ASIGNADO_A")
                         )
                         listaPartes.add(parte)
                     } else {
