@@ -17,13 +17,22 @@ from urllib.parse import quote, unquote, urlsplit, parse_qs
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 TLS = os.path.join(HERE, 'tls')
-with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
-    DATA = json.load(f)
-USERS, ROOMS, PARTES = DATA['users'], DATA['rooms'], DATA['partes']
-TIPOS, MENSAJES = DATA['tipos'], DATA['mensajes']
-for r in ROOMS:
-    r['no_molestar'] = []  # do-not-disturb mark times "HH:mm"
 SENT = set()  # (device, message id) already delivered
+
+
+def load():
+    """Reads data.json into the state the stand-in starts from (also GET /reset, for tests)."""
+    global USERS, ROOMS, PARTES, TIPOS, MENSAJES
+    with open(os.path.join(HERE, 'data.json'), encoding='utf-8') as f:
+        data = json.load(f)
+    USERS, ROOMS, PARTES = data['users'], data['rooms'], data['partes']
+    TIPOS, MENSAJES = data['tipos'], data['mensajes']
+    for r in ROOMS:
+        r['no_molestar'] = []  # do-not-disturb mark times "HH:mm"
+    SENT.clear()
+
+
+load()
 LOCK = threading.Lock()
 ROOM_KEYS = ['EMP', 'CNT', 'EDF', 'ID', 'ESTADO', 'OCU', 'BLOQ', 'ENT', 'SAL', 'GGOB', 'RET',
              'HENT', 'HSAL', 'GUARDA', 'PAX', 'VIP', 'EXTRAS', 'OBS', 'DLIB']
@@ -194,9 +203,13 @@ class Handler(BaseHTTPRequestHandler):
             device = parse_qs(urlsplit(self.path).query).get('clave', [''])[0]
             with LOCK:
                 body = mensajes(device)
+        elif path == '/reset':
+            with LOCK:
+                load()
+            body = {'respuesta': 1}
         else:
             body = {'error': 'not found'}
-        code = 200 if path in ('/ghot/api/api.php', '/getMensajes') else 404
+        code = 200 if path in ('/ghot/api/api.php', '/getMensajes', '/reset') else 404
         data = body if isinstance(body, bytes) else json.dumps(body, ensure_ascii=False).encode('utf-8')
         self.send_response(code)
         self.send_header('Content-Type', 'application/json; charset=utf-8')

@@ -1,0 +1,42 @@
+package com.example.globalessqlite
+
+import android.os.Looper
+import android.provider.Settings
+import java.net.URL
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Steps the tests share: the stand-in's state, the saved config, and waiting for the app's threads. */
+object TestSupport {
+    val app get() = RuntimeEnvironment.getApplication()
+    val db get() = GlobalesDataBaseHelper(app)
+
+    /** Puts the stand-in back to the data of stubs/data.json and gives the device the ANDROID_ID it has for it. */
+    fun prepare() {
+        URL("http://pms.hotelgroup.example/reset").readText()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "dev123")
+    }
+
+    /** Saves the active config as ConfigFormulario does (default: Gobernanta 1001 of Hotel Sol). */
+    fun saveConfig(perfil: String = "Gobernanta", clave: String = "1001", psw: String = "2468", edf: String = "1") {
+        db.insertOrUpdateConfig(Config("Hotel Sol", edf, perfil, "1", clave, false, psw))
+    }
+
+    /** Runs the main looper until [done] holds, so work on other threads can post back to it. */
+    fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting" }
+            Thread.sleep(50)
+        }
+    }
+
+    /** What the stand-in serves now for an action of the PMS API, as the app would download it. */
+    fun serverGet(acc: String, extra: String = "@edf:1", clave: String = "1001", psw: String = "2468"): String =
+        URL("http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:$clave@psw:$psw@acc:$acc$extra@dst_part:G").readText()
+
+    fun lastToast(): String = ShadowToast.getTextOfLatestToast()?.toString() ?: ""
+}
