@@ -72,7 +72,7 @@ class HabitacionAdapter(private var habitaciones: List<Habitacion>) :
             }
             //O
             if(habitacion.ocu > 0){
-                eosVal[1] = "0"
+                eosVal[1] = "O"
             }
             //limpiar cuadro si esta bloqueado
             if(habitacion.bloq == 0){

@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(
                     this,
-                    "No hay conexión<br>a internet!",
+                    Html.fromHtml("No hay conexión<br>a internet!"),
                     Toast.LENGTH_LONG
                 ).show()
             }
