@@ -26,6 +26,12 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
         private const val DATABASE_NAME = "globalesapp.db"
     }
 
+    // Each caller gets its own reference, so a method's db.close() can't close the database under
+    // another thread (the activity, the send queue's callback and the download tasks share one helper).
+    override fun getWritableDatabase(): SQLiteDatabase = super.getWritableDatabase().apply { acquireReference() }
+
+    override fun getReadableDatabase(): SQLiteDatabase = super.getReadableDatabase().apply { acquireReference() }
+
     object Configuration {
         const val TABLE_NAME: String = "Config"
         const val COLUMN_ID: String = "id"
@@ -270,8 +276,7 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
             db.insert(Configuration.TABLE_NAME, null, values)
         }
 
-        // The database is closed when the method is done. The next writableDatabase or
-        // readableDatabase call on this helper opens it again.
+        // Releases the reference this call took; the database stays open for other threads.
         db.close()
     }
 

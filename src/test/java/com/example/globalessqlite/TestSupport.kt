@@ -38,5 +38,5 @@ object TestSupport {
     fun serverGet(acc: String, extra: String = "@edf:1", clave: String = "1001", psw: String = "2468"): String =
         URL("http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:$clave@psw:$psw@acc:$acc$extra@dst_part:G").readText()
 
-    fun lastToast(): String = ShadowToast.getTextOfLatestToast()?.toString() ?: ""
+    fun lastToast(): String = ShadowToast.getTextOfLatestToast()?.toString()?.trim() ?: ""
 }
