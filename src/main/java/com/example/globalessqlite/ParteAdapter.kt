@@ -75,6 +75,8 @@ class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<Parte
                 binding.tvImportancia.text = "URGENTE"
             } else if(parte.cri.contentEquals("1")) {
                 binding.tvImportancia.text = "CRÍTICO"
+            } else {
+                binding.tvImportancia.text = ""
             }
         }
     }

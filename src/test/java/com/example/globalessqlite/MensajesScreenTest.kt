@@ -1,0 +1,80 @@
+package com.example.globalessqlite
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.globalessqlite.TestSupport.db
+import com.example.globalessqlite.TestSupport.idleUntil
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MensajesScreenTest {
+    @Before
+    fun setUp() = TestSupport.prepare()
+
+    private lateinit var rv: RecyclerView
+
+    private fun open() {
+        rv = Robolectric.buildActivity(MensajesScreen::class.java).setup().get().findViewById(R.id.rv_mensajes)
+    }
+
+    private fun rows(): List<View> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
+    }
+
+    private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.state() = Triple(findViewById<CardView>(R.id.msg_card).cardBackgroundColor.defaultColor,
+        findViewById<View>(R.id.btn_leido).isShown, findViewById<View>(R.id.btn_del).isShown)
+
+    /** Job 16: no messages toasts; the device's messages list newest first without the week-old one; mark read, delete. */
+    @Test
+    fun deviceMessagesListNewestFirstMarkReadAndDelete() {
+        open()
+        assertEquals("No hay mensajes!", TestSupport.lastToast())
+        AlarmReceiver().onReceive(TestSupport.app, Intent())
+        idleUntil { db.getMensajesInOrder().size == 3 }
+        open()
+        var r = rows()
+        assertEquals(listOf("Aviso", "Recepcion"), r.map { it.txt(R.id.tv_asunto) })
+        assertEquals(2, db.getMensajesInOrder().size)
+        assertEquals("Revisar A103\nEl cliente pide toallas", r[0].txt(R.id.et_mensaje))
+        assertEquals(Triple(Color.WHITE, true, false), r[0].state())
+
+        r[0].findViewById<View>(R.id.btn_leido).performClick()
+        r = rows()
+        assertEquals(Triple(Color.parseColor("#FBFDB0"), false, true), r[0].state())
+        assertEquals(Triple(Color.WHITE, true, false), r[1].state())
+
+        r[0].findViewById<View>(R.id.btn_del).performClick()
+        assertEquals(listOf("Recepcion"), rows().map { it.txt(R.id.tv_asunto) })
+        assertEquals(listOf("Recepcion"), db.getMensajesInOrder().map { it.asunto })
+    }
+
+    /** Order by creado across days, and the purge of messages older than five days on opening. */
+    @Test
+    fun datesOrderAcrossDaysAndPurgeAfterFiveDays() {
+        val f = SimpleDateFormat("dd/MM/yy - HH:mm", Locale.getDefault())
+        for ((asunto, horas) in listOf("Ayer" to 24, "5d+2h" to 122, "Hoy" to 0, "5d-2h" to 118, "3d" to 72))
+            db.insertMensaje("m", asunto, f.format(Date(System.currentTimeMillis() - horas * 3_600_000L)))
+        open()
+        val orden = listOf("Hoy", "Ayer", "3d", "5d-2h")
+        assertEquals(orden, db.getMensajesInOrder().map { it.asunto })
+        val r = rows()
+        assertEquals(orden.take(maxOf(r.size, 3)), r.map { it.txt(R.id.tv_asunto) })
+    }
+}
