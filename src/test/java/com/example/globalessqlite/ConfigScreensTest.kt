@@ -99,7 +99,7 @@ class ConfigScreensTest {
         form.findViewById<View>(R.id.btn_guardar).performClick()
         assertEquals(listOf(Config("Hotel Mar", "2", "Gobernanta", "2", "1001", true, "2468")), db.getConfig())
         assertEquals(0, db.getHabitaciones().size + db.getPartes().size)
-        assertEquals("Config Seleccionada\n(Actualiza Datos)", lastToast().trim())
+        assertEquals("Config Seleccionada\n(Actualiza Datos)", lastToast())
         assertTrue(form.isFinishing)
     }
 
@@ -116,7 +116,7 @@ class ConfigScreensTest {
         assertEquals(
             listOf("http://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:hab_rango_reset_kotlin@edf:1"),
             db.getUrlsInOrder())
-        assertEquals("Reseteando Rangos\n(Actualiza datos)", lastToast().trim())
+        assertEquals("Reseteando Rangos\n(Actualiza datos)", lastToast())
         assertTrue(screen.isFinishing)
     }
 

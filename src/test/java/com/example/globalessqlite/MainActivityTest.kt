@@ -35,9 +35,7 @@ class MainActivityTest {
     private fun offline() = shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick().also { looper.idle() }
-    private fun toast() = lastToast().trim()
     private fun synced() = db.getHabitaciones().size == 7 && db.getPartes().size == 5
-    private fun sendUntil(done: () -> Boolean) = idleUntil { looper.idleFor(Duration.ofSeconds(10)); done() }
     private fun habUrl(acc: String, id: String, cnt: Int, tail: String, psw: String = "2468") =
         "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:$psw@acc:$acc@emp:E1@cnt:$cnt@id:$id@$tail"
     private fun serverRoom(id: String) =
@@ -75,7 +73,7 @@ class MainActivityTest {
         offline()
         launch()
         assertEquals(5, db.getPartes().size)
-        assertEquals("No hay conexión\na internet!", toast())
+        assertEquals("No hay conexión\na internet!", lastToast())
     }
 
     /** Job 3: "Actualizar datos" refuses while sends are queued, reloads rooms and partes online, warns offline. */
@@ -86,16 +84,16 @@ class MainActivityTest {
         idleUntil { synced() }
         db.insertUrl(bad)
         a.click(R.id.btn_actualizar_datos)
-        assertEquals("Hay envíos en cola,\nespera!", toast())
+        assertEquals("Hay envíos en cola,\nespera!", lastToast())
         assertEquals(5, db.getPartes().size)
         db.deleteAllUrls()
         db.deleteAllHabs()
         a.click(R.id.btn_actualizar_datos)
-        assertEquals("Datos Actualizados", toast())
+        assertEquals("Datos Actualizados", lastToast())
         idleUntil { synced() }
         offline()
         a.click(R.id.btn_actualizar_datos)
-        assertEquals("No hay conexión\na internet!", toast())
+        assertEquals("No hay conexión\na internet!", lastToast())
     }
 
     /** Job 4: queued room actions, written as HabitacionFormulario writes them, are POSTed, leave the queue and reach the server. */
@@ -105,7 +103,7 @@ class MainActivityTest {
         db.insertUrl(habUrl("hab_obs_gober_mod_kotlin", "A101", 101, "obs:Revisar minibar"))
         db.insertUrl(habUrl("hab_estado_mod_kotlin", "A102", 102, "estado:L"))
         launch()
-        sendUntil { db.getUrlsInOrder().isEmpty() }
+        TestSupport.sendQueue()
         assertEquals("Revisar minibar", serverRoom("A101")["OBS"])
         assertEquals("Limpia", serverRoom("A102")["ESTADO"])
     }
@@ -119,11 +117,11 @@ class MainActivityTest {
         launch()
         idleUntil { synced() }
         var passes = 0
-        sendUntil { ++passes > 20 && db.getUrlsInOrder() == listOf(bad) }
+        TestSupport.sendQueue { ++passes > 20 && db.getUrlsInOrder() == listOf(bad) }
         assertEquals("Ok", serverRoom("A103")["OBS"])
         db.deleteUrl(bad)
         db.insertUrl(habUrl("hab_estado_mod_kotlin", "A104", 104, "estado:S", psw = "0000"))
-        sendUntil { toast() == "Password Incorrecta!\nBorrando datos..." }
+        TestSupport.sendQueue { lastToast() == "Password Incorrecta!\nBorrando datos..." }
         assertTrue(db.getConfig().isEmpty() && db.getConfigAux().isEmpty() && db.getHabitaciones().isEmpty())
         assertTrue(db.getPartes().isEmpty() && db.getUrlsInOrder().isEmpty())
     }

@@ -17,7 +17,6 @@ import com.example.globalessqlite.TestSupport.app
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
 import com.example.globalessqlite.TestSupport.lastToast
-import java.time.Duration
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,7 +93,7 @@ class PartesTest {
     fun partesListCountsTabsColoursAndOpening() {
         TestSupport.saveConfig()
         Robolectric.buildActivity(PartesScreen::class.java).setup()
-        assertEquals("No hay partes disponibles", lastToast().trim())
+        assertEquals("No hay partes disponibles", lastToast())
         load()
         val a = Robolectric.buildActivity(PartesScreen::class.java).setup().get()
         assertEquals(listOf("Activos (3)", "En Espera (1)", "Cerrados (1)"),
@@ -170,10 +169,7 @@ class PartesTest {
             api + "parte_alta_kotlin@estado:A@hab:$it@edf:1@es_avisar:1@ori_part:G@dias_esp:" }, db.getUrlsInOrder())
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            db.getUrlsInOrder().isEmpty()
-        }
+        TestSupport.sendQueue()
         val srv = JSONArray(TestSupport.serverGet("partes_kotlin_get"))
         val enServidor = (0 until srv.length()).map { i ->
             listOf("HAB", "TIP_PART_NAME", "TIP_PART", "ESTADO", "USU_APE", "DESC").joinToString("|") { srv.getJSONObject(i).getString(it) } }

@@ -3,6 +3,7 @@ package com.example.globalessqlite
 import android.os.Looper
 import android.provider.Settings
 import java.net.URL
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -32,6 +33,12 @@ object TestSupport {
             check(System.currentTimeMillis() < deadline) { "timed out waiting" }
             Thread.sleep(50)
         }
+    }
+
+    /** Lets a running MainActivity send its queue: its sender runs every 10 s until [done] (the queue is empty). */
+    fun sendQueue(done: () -> Boolean = { db.getUrlsInOrder().isEmpty() }) = idleUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        done()
     }
 
     /** What the stand-in serves now for an action of the PMS API, as the app would download it. */
