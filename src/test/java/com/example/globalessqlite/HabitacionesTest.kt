@@ -3,11 +3,6 @@ package com.example.globalessqlite
 import android.app.Activity
 import android.content.DialogInterface
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
-import android.graphics.drawable.DrawableWrapper
-import android.graphics.drawable.LayerDrawable
-import android.graphics.drawable.RippleDrawable
 import android.net.ConnectivityManager
 import android.os.AsyncTask
 import android.os.Looper.getMainLooper
@@ -18,10 +13,10 @@ import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.globalessqlite.TestSupport.backgroundColor
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
 import com.example.globalessqlite.TestSupport.lastToast
-import com.google.android.material.shape.MaterialShapeDrawable
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,14 +55,14 @@ class HabitacionesTest {
         click(s, R.id.btn_salidas)
         assertEquals(listOf("A102", "A105", "A107"), ids(s))
         assertEquals(listOf(Color.WHITE, Color.WHITE, blue, Color.WHITE, Color.WHITE),
-            listOf(R.id.rl_todas, R.id.rl_entradas, R.id.rl_salidas, R.id.rl_ocupadas, R.id.rl_libres).map { color(s.findViewById(it)) })
+            listOf(R.id.rl_todas, R.id.rl_entradas, R.id.rl_salidas, R.id.rl_ocupadas, R.id.rl_libres).map { backgroundColor(s.findViewById(it)) })
         type(s, R.id.et_buscador_rango, "1")
         assertEquals(listOf("A102", "A107"), ids(s))
         click(s, R.id.btn_clear_filtros)
         assertEquals(listOf("A102", "A105", "A107"), ids(s))
 
         click(s, R.id.btn_todas)
-        assertEquals(blue, color(s.findViewById(R.id.rl_todas)))
+        assertEquals(blue, backgroundColor(s.findViewById(R.id.rl_todas)))
         sort(s, 2)
         assertEquals(listOf("A102", "A105", "A107", "A101", "A103", "A104", "A106"), ids(s))
     }
@@ -237,16 +232,5 @@ class HabitacionesTest {
     private fun counters(a: Activity) = listOf(R.id.tv_entradas, R.id.tv_salidas, R.id.tv_ocupadas, R.id.tv_libres).joinToString(" ") { a.txt(it) }
 
     /** Room button's background and text colour. */
-    private fun look(row: View) = row.findViewById<Button>(R.id.btn_IdHab).let { listOf(color(it), it.currentTextColor) }
-
-    /** Colour set by setBackgroundColor: a ColorDrawable, or the tint of a MaterialButton's shape (Ripple > Inset > Layer's last). */
-    private fun color(v: View): Int? = color(v.background)
-
-    private fun color(d: Drawable?): Int? = when (d) {
-        is ColorDrawable -> d.color
-        is MaterialShapeDrawable -> d.tintList?.defaultColor
-        is DrawableWrapper -> color(d.drawable)
-        is LayerDrawable -> color(d.getDrawable(if (d is RippleDrawable) 0 else d.numberOfLayers - 1))
-        else -> null
-    }
+    private fun look(row: View) = row.findViewById<Button>(R.id.btn_IdHab).let { listOf(backgroundColor(it), it.currentTextColor) }
 }

@@ -2,8 +2,6 @@ package com.example.globalessqlite
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.AsyncTask
 import android.os.Looper
@@ -14,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.globalessqlite.TestSupport.app
+import com.example.globalessqlite.TestSupport.backgroundColor
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
 import com.example.globalessqlite.TestSupport.lastToast
@@ -28,11 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PartesTest {
     private val api = "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:"
     private val red = Color.parseColor("#FC535B")
@@ -71,17 +68,6 @@ class PartesTest {
 
     private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The colour a view's background is drawn in (native graphics), left of its centred text. */
-    private fun bg(v: View): Int {
-        if (v.width == 0) {
-            v.measure(0, 0)
-            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
-        }
-        val bm = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-        v.draw(Canvas(bm))
-        return bm.getPixel(3, v.height / 2)
-    }
-
     private fun rows(a: PartesScreen): List<View> {
         shadowOf(Looper.getMainLooper()).idle()
         val rv = a.findViewById<RecyclerView>(R.id.rv_partes)
@@ -101,7 +87,7 @@ class PartesTest {
         fun tab(id: Int?, vararg want: Triple<String, Int, String>): List<View> {
             id?.let { click(a.findViewById(it)) }
             val r = rows(a)
-            assertEquals(want.toList(), r.map { Triple(it.txt(R.id.btn_IdParte), bg(it.findViewById(R.id.btn_IdParte)), it.txt(R.id.tv_importancia)) })
+            assertEquals(want.toList(), r.map { Triple(it.txt(R.id.btn_IdParte), backgroundColor(it.findViewById(R.id.btn_IdParte)), it.txt(R.id.tv_importancia)) })
             return r
         }
         tab(null, Triple("A101", red, ""), Triple("A103", red, "URGENTE"), Triple("A104", purple, ""))
@@ -128,7 +114,7 @@ class PartesTest {
         val ad = ParteAdapter(partes)
         val v = partes.indices.map { i -> ad.createViewHolder(FrameLayout(a), 0).also { ad.bindViewHolder(it, i) }.itemView }
         assertEquals(listOf("A101", "Bar", "A102", "A103", "A104"), v.map { it.txt(R.id.btn_IdParte) })
-        assertEquals(listOf(red, purple, red, green, blue), v.map { bg(it.findViewById(R.id.btn_IdParte)) })
+        assertEquals(listOf(red, purple, red, green, blue), v.map { backgroundColor(it.findViewById(R.id.btn_IdParte)) })
         assertEquals(listOf(Color.WHITE, Color.WHITE, Color.WHITE, Color.BLACK, Color.BLACK),
             v.map { it.findViewById<TextView>(R.id.btn_IdParte).currentTextColor })
         assertEquals(listOf("URGENTE", "CRÍTICO", "", "", ""), v.map { it.txt(R.id.tv_importancia) })
@@ -233,7 +219,7 @@ class PartesTest {
         for ((id, texto, colores) in listOf(Triple("1005", "Cerrar Parte", red to Color.WHITE),
                 Triple("1004", "Reabrir Parte", green to Color.BLACK), Triple("1002", "Cerrar Parte", blue to Color.BLACK))) {
             val b = form(parte(id)).findViewById<TextView>(R.id.btn_accion_parte)
-            assertEquals(id, texto to colores, b.text.toString() to (bg(b) to b.currentTextColor))
+            assertEquals(id, texto to colores, b.text.toString() to (backgroundColor(b) to b.currentTextColor))
         }
         val libre = form(parte("1001"))
         assertTrue(libre.findViewById<View>(R.id.btn_asignar).isShown)

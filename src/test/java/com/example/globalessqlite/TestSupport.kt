@@ -1,7 +1,14 @@
 package com.example.globalessqlite
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.DrawableWrapper
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import com.google.android.material.shape.MaterialShapeDrawable
 import java.net.URL
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
@@ -46,4 +53,15 @@ object TestSupport {
         URL("http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:$clave@psw:$psw@acc:$acc$extra@dst_part:G").readText()
 
     fun lastToast(): String = ShadowToast.getTextOfLatestToast()?.toString()?.trim() ?: ""
+
+    /** Colour set by setBackgroundColor: a ColorDrawable, or the tint of a MaterialButton's shape (Ripple > Inset > Layer's last). */
+    fun backgroundColor(v: View): Int? = backgroundColor(v.background)
+
+    private fun backgroundColor(d: Drawable?): Int? = when (d) {
+        is ColorDrawable -> d.color
+        is MaterialShapeDrawable -> d.tintList?.defaultColor
+        is DrawableWrapper -> backgroundColor(d.drawable)
+        is LayerDrawable -> backgroundColor(d.getDrawable(if (d is RippleDrawable) 0 else d.numberOfLayers - 1))
+        else -> null
+    }
 }
