@@ -23,7 +23,7 @@ class AppLauncher {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("device.id", "dev123"))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "dev123")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         repeat(30) {

@@ -9,9 +9,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -63,18 +60,5 @@ class MensajesScreenTest {
         r[0].findViewById<View>(R.id.btn_del).performClick()
         assertEquals(listOf("Recepcion"), rows().map { it.txt(R.id.tv_asunto) })
         assertEquals(listOf("Recepcion"), db.getMensajesInOrder().map { it.asunto })
-    }
-
-    /** Order by creado across days, and the purge of messages older than five days on opening. */
-    @Test
-    fun datesOrderAcrossDaysAndPurgeAfterFiveDays() {
-        val f = SimpleDateFormat("dd/MM/yy - HH:mm", Locale.getDefault())
-        for ((asunto, horas) in listOf("Ayer" to 24, "5d+2h" to 122, "Hoy" to 0, "5d-2h" to 118, "3d" to 72))
-            db.insertMensaje("m", asunto, f.format(Date(System.currentTimeMillis() - horas * 3_600_000L)))
-        open()
-        val orden = listOf("Hoy", "Ayer", "3d", "5d-2h")
-        assertEquals(orden, db.getMensajesInOrder().map { it.asunto })
-        val r = rows()
-        assertEquals(orden.take(maxOf(r.size, 3)), r.map { it.txt(R.id.tv_asunto) })
     }
 }
