@@ -28,11 +28,12 @@ class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<Parte
     }
 
     class PartesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val binding = ItemPartesBinding.bind(itemView)
+
         /**
          * The label shows habitacion, or zonaComun when habitacion is empty.
          */
         fun bind(parte: Parte) {
-            val binding = ItemPartesBinding.bind(itemView)
             // Lógica para vincular los datos a las vistas
             if(parte.habitacion.length > 0) {
                 binding.btnIdParte.text = parte.habitacion
