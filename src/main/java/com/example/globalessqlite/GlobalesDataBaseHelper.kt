@@ -208,7 +208,7 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
         val createPartesTipoListaQuery = (
                 "CREATE TABLE ${PartesTipoLista.TABLE_NAME} ("+
                         "${PartesTipoLista.COLUMN_ID} INTEGER PRIMARY KEY AUTOINCREMENT, "+
-                        "${PartesTipoLista.COLUMN_NAME} TEXT)")
+                        "${PartesTipoLista.COLUMN_NAME} TEXT UNIQUE)")
         db?.execSQL(createPartesTipoListaQuery)
 
     }
@@ -866,8 +866,7 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
     }
 
     /**
-     * There is no ORDER BY, so the names come back in no promised order, and duplicates stored by
-     * insertParteTipoLista are returned as well.
+     * There is no ORDER BY, so the names come back in no promised order.
      */
     fun getPartesTipoLista(): List<ParteTipoLista> {
         val partesTipoList = mutableListOf<ParteTipoLista>()
@@ -934,9 +933,8 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
     }
 
     /**
-     * Only the name is written and the id comes from AUTOINCREMENT, so CONFLICT_REPLACE never
-     * finds a clash. Each call appends, and a name sent twice is stored and returned twice. An
-     * exception rolls back the whole list.
+     * The name is UNIQUE, so CONFLICT_REPLACE swaps a name already stored for the new row and each
+     * type is kept once. An exception rolls back the whole list.
      */
     fun insertParteTipoLista(result: List<ParteTipoLista>) {
         val db = this.writableDatabase

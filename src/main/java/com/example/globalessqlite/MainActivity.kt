@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
         isRequestPending = true // Marcar que hay una solicitud pendiente
 
         val request = Request.Builder()
-            .url(url) // Usar la URL proporcionada como parámetro
+            .url(url.replace("#", "%23")) // Usar la URL proporcionada; un '#' (de &#39;) va como %23, no como fragmento
 
             .post(RequestBody.create(null, "")) // Cuerpo vacío, solo para asegurarte de que sea un POST
 

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.example.globalessqlite.TestSupport.app
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -61,7 +63,7 @@ class MainActivityTest {
         assertEquals("Envios: 3", a.text(R.id.tv_envios))
     }
 
-    /** Job 2: online start-up clears partes and loads rooms, partes and parte types; offline it only toasts. */
+    /** Job 2: online start-up clears partes and loads rooms, partes and parte types (once each, start after start); offline it only toasts. */
     @Test
     fun startUpSyncLoadsRoomsPartesAndTypes() {
         saveConfig()
@@ -70,6 +72,9 @@ class MainActivityTest {
         idleUntil { synced() && db.getPartesTipoLista().size == 5 }
         assertEquals((1001..1005).map { "$it" }, db.getPartes().map { it.idParte }.sorted())
         assertEquals("Limpia", db.getHabitaciones().first { it.id == "A101" }.estado)
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run) // the second start's tasks end within launch()
+        launch()
+        assertEquals(listOf("Climatizacion", "Electricidad", "Fontaneria", "Lenceria", "Limpieza"), db.getPartesTipoLista().map { it.tipo }.sorted())
         offline()
         launch()
         assertEquals(5, db.getPartes().size)
@@ -96,15 +101,15 @@ class MainActivityTest {
         assertEquals("No hay conexión\na internet!", lastToast())
     }
 
-    /** Job 4: queued room actions, written as HabitacionFormulario writes them, are POSTed, leave the queue and reach the server. */
+    /** Job 4: queued room actions, written as HabitacionFormulario writes them (apostrophe included), are POSTed, leave the queue and reach the server whole. */
     @Test
     fun sendQueuePostsQueuedActions() {
         saveConfig()
-        db.insertUrl(habUrl("hab_obs_gober_mod_kotlin", "A101", 101, "obs:Revisar minibar"))
+        db.insertUrl(habUrl("hab_obs_gober_mod_kotlin", "A101", 101, "obs:" + TextUtils.htmlEncode("Avisar a O'Neill, 2 toallas")))
         db.insertUrl(habUrl("hab_estado_mod_kotlin", "A102", 102, "estado:L"))
         launch()
         TestSupport.sendQueue()
-        assertEquals("Revisar minibar", serverRoom("A101")["OBS"])
+        assertEquals("Avisar a O'Neill, 2 toallas", serverRoom("A101")["OBS"])
         assertEquals("Limpia", serverRoom("A102")["ESTADO"])
     }
 
