@@ -301,7 +301,6 @@ class MainActivity : AppCompatActivity() {
         // in, and its db.deleteUrl, runs there too.
         client.newCall(request).enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
-                isRequestPending = false // Marcar que la solicitud ha terminado
                 val body = response.body
 
                 try {
@@ -345,6 +344,7 @@ class MainActivity : AppCompatActivity() {
                 // Any HTTP response counts as success, whatever its status code or body, so the
                 // URL is deleted. Only a network-level IOException keeps it queued.
                 callback(true) // Indicar que la solicitud fue exitosa
+                isRequestPending = false // Marcar que la solicitud ha terminado, ya borrada la URL
             }
 
             override fun onFailure(call: Call, e: IOException) {
