@@ -17,6 +17,7 @@ import com.example.globalessqlite.TestSupport.backgroundColor
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
 import com.example.globalessqlite.TestSupport.lastToast
+import com.example.globalessqlite.TestSupport.txt
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -226,7 +227,6 @@ class HabitacionesTest {
 
     private fun ids(a: Activity) = rows(a).map { it.txt(R.id.btn_IdHab) }
     private fun row(a: Activity, id: String) = rows(a).first { it.txt(R.id.btn_IdHab) == id }
-    private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.txt(id: Int) = findViewById<TextView>(id).text.toString()
     private fun texts(v: View, vararg ids: Int) = ids.joinToString("|") { v.txt(it) }
     private fun counters(a: Activity) = listOf(R.id.tv_entradas, R.id.tv_salidas, R.id.tv_ocupadas, R.id.tv_libres).joinToString(" ") { a.txt(it) }

@@ -2,20 +2,18 @@ package com.example.globalessqlite
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
+import com.example.globalessqlite.TestSupport.txt
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MensajesScreenTest {
@@ -28,12 +26,7 @@ class MensajesScreenTest {
         rv = Robolectric.buildActivity(MensajesScreen::class.java).setup().get().findViewById(R.id.rv_mensajes)
     }
 
-    private fun rows(): List<View> {
-        shadowOf(Looper.getMainLooper()).idle()
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun rows() = TestSupport.rows(rv)
 
     private fun View.state() = Triple(findViewById<CardView>(R.id.msg_card).cardBackgroundColor.defaultColor,
         findViewById<View>(R.id.btn_leido).isShown, findViewById<View>(R.id.btn_del).isShown)

@@ -10,12 +10,13 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.example.globalessqlite.TestSupport.app
 import com.example.globalessqlite.TestSupport.backgroundColor
 import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
 import com.example.globalessqlite.TestSupport.lastToast
+import com.example.globalessqlite.TestSupport.rows
+import com.example.globalessqlite.TestSupport.txt
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,14 +67,6 @@ class PartesTest {
 
     private fun dialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
 
-    private fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun rows(a: PartesScreen): List<View> {
-        shadowOf(Looper.getMainLooper()).idle()
-        val rv = a.findViewById<RecyclerView>(R.id.rv_partes)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     /** Job 13: no partes toasts; then counts, the tab filters, row colours and labels, opening a parte and a new one. */
     @Test
     fun partesListCountsTabsColoursAndOpening() {
@@ -86,7 +79,7 @@ class PartesTest {
             listOf(R.id.tv_activos, R.id.tv_espera, R.id.tv_cerrados).map { a.window.decorView.txt(it) })
         fun tab(id: Int?, vararg want: Triple<String, Int, String>): List<View> {
             id?.let { click(a.findViewById(it)) }
-            val r = rows(a)
+            val r = rows(a.findViewById(R.id.rv_partes))
             assertEquals(want.toList(), r.map { Triple(it.txt(R.id.btn_IdParte), backgroundColor(it.findViewById(R.id.btn_IdParte)), it.txt(R.id.tv_importancia)) })
             return r
         }

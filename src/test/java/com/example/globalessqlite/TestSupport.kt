@@ -8,6 +8,8 @@ import android.graphics.drawable.RippleDrawable
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.MaterialShapeDrawable
 import java.net.URL
 import java.time.Duration
@@ -51,6 +53,14 @@ object TestSupport {
     /** What the stand-in serves now for an action of the PMS API, as the app would download it. */
     fun serverGet(acc: String, extra: String = "@edf:1", clave: String = "1001", psw: String = "2468"): String =
         URL("http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:$clave@psw:$psw@acc:$acc$extra@dst_part:G").readText()
+
+    fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** The rows a list shows once the main looper has run. */
+    fun rows(list: RecyclerView): List<View> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
 
     fun lastToast(): String = ShadowToast.getTextOfLatestToast()?.toString()?.trim() ?: ""
 
