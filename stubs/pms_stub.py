@@ -4,8 +4,7 @@
 # Works from stubs/data.json: queries filter that data and actions change the state
 # held in memory while this runs (the file is never rewritten).
 # http on 127.0.0.1:80, https on 127.0.0.1:443 (certificate from stubs/tls/).
-# Control it with stubs/stub.sh start|stop|run CMD...
-import html
+# Control it with stubs/stub.sh start|stop|run CMD...; tests use GET /reset and /fail?n=N.
 import json
 import os
 import ssl
@@ -13,11 +12,12 @@ import sys
 import threading
 from datetime import datetime, timedelta
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import quote, unquote, urlsplit, parse_qs
+from urllib.parse import quote, urlsplit, parse_qs
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 TLS = os.path.join(HERE, 'tls')
 SENT = set()  # (device, message id) already delivered
+FAIL = [0]  # api.php calls still to answer 500 (GET /fail?n=N)
 
 
 def load():
@@ -30,6 +30,7 @@ def load():
     for r in ROOMS:
         r['no_molestar'] = []  # do-not-disturb mark times "HH:mm"
     SENT.clear()
+    FAIL[0] = 0
 
 
 load()
@@ -44,15 +45,12 @@ SAFE = ''.join(chr(c) for c in range(33, 127))  # printable ASCII except space
 
 
 def parse_vars(target):
-    """vars=k:v@k:v... up to the end of the target; values are HTML-escaped."""
-    i = target.find('vars=')
-    if i < 0:
-        return {}
+    """The query's vars=k:v@k:v... parameter, URL-decoded as a web server does (so '&' ends it)."""
     out = {}
-    for pair in unquote(target[i + 5:]).split('@'):
+    for pair in parse_qs(urlsplit(target).query).get('vars', [''])[0].split('@'):
         key, sep, value = pair.partition(':')
         if sep:
-            out[key] = html.unescape(value)
+            out[key] = value
     return out
 
 
@@ -196,9 +194,11 @@ class Handler(BaseHTTPRequestHandler):
         if n:
             self.rfile.read(n)
         path = urlsplit(self.path).path
+        failing = False
         if path == '/ghot/api/api.php':
             with LOCK:
-                body = api(parse_vars(self.path))
+                failing, FAIL[0] = FAIL[0] > 0, max(FAIL[0] - 1, 0)
+                body = {'error': 'server error'} if failing else api(parse_vars(self.path))
         elif path == '/getMensajes':
             device = parse_qs(urlsplit(self.path).query).get('clave', [''])[0]
             with LOCK:
@@ -207,9 +207,12 @@ class Handler(BaseHTTPRequestHandler):
             with LOCK:
                 load()
             body = {'respuesta': 1}
+        elif path == '/fail':  # tests: the next n api.php calls answer 500
+            FAIL[0] = int(parse_qs(urlsplit(self.path).query).get('n', ['1'])[0])
+            body = {'respuesta': 1}
         else:
             body = {'error': 'not found'}
-        code = 200 if path in ('/ghot/api/api.php', '/getMensajes', '/reset') else 404
+        code = 500 if failing else 200 if path in ('/ghot/api/api.php', '/getMensajes', '/reset', '/fail') else 404
         data = body if isinstance(body, bytes) else json.dumps(body, ensure_ascii=False).encode('utf-8')
         self.send_response(code)
         self.send_header('Content-Type', 'application/json; charset=utf-8')

@@ -14,12 +14,13 @@ port_open() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 make_tls() {
     mkdir -p "$TLS" || return 1
     if [ -s "$TLS/cert.pem" ] && [ -s "$TLS/key.pem" ] && [ -s "$TLS/truststore.p12" ] &&
-        openssl x509 -checkend 86400 -noout -in "$TLS/cert.pem" >/dev/null 2>&1; then
+        openssl x509 -checkend 86400 -noout -in "$TLS/cert.pem" >/dev/null 2>&1 &&
+        openssl x509 -noout -ext subjectAltName -in "$TLS/cert.pem" 2>/dev/null | grep -q pms.hotel-sync.example; then
         return 0
     fi
     rm -f "$TLS/cert.pem" "$TLS/key.pem" "$TLS/truststore.p12"
     openssl req -x509 -newkey rsa:2048 -nodes -days 30 -subj /CN=pms.example \
-        -addext subjectAltName=DNS:pms.example \
+        -addext subjectAltName=DNS:pms.example,DNS:pms.hotelgroup.example,DNS:pms.appserver.example,DNS:pms.hotel-sync.example,DNS:pms.partes-api.example \
         -keyout "$TLS/key.pem" -out "$TLS/cert.pem" >/dev/null 2>&1 || return 1
     keytool -importcert -noprompt -alias pms -file "$TLS/cert.pem" \
         -keystore "$TLS/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1

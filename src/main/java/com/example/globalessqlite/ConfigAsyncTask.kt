@@ -5,21 +5,24 @@ import android.content.Context
 import android.os.AsyncTask
 import android.widget.Toast
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.ArrayList
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class ConfigAsyncTask(private val context: Context, private val db: GlobalesDataBaseHelper, private val clave: String, private val psw: String) : AsyncTask<Void, Void, List<ConfigAux>>() {
 
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: Void): List<ConfigAux> {
-        val jsonString = obtenerJSON(clave, psw)
+        // No answer, an error status or a body that isn't an array is told as an incorrect password.
+        val jsonString = try { obtenerJSON(clave, psw) } catch (e: IOException) { e.printStackTrace(); "" }
 
-        return parsearJSON(jsonString)
+        return try { parsearJSON(jsonString) } catch (e: JSONException) { e.printStackTrace(); parsearJSON("") }
     }
 
     @Deprecated("Deprecated in Java")
@@ -35,7 +38,7 @@ class ConfigAsyncTask(private val context: Context, private val db: GlobalesData
     private fun obtenerJSON(clave: String, psw: String): String {
         val claveCodificada = URLEncoder.encode(clave, "UTF-8")
         val pswCodificada = URLEncoder.encode(psw, "UTF-8")
-        val url = URL("http://pms.hotelgroup.example/ghot/api/api.php?modo=real&vars=clave:$claveCodificada@psw:$pswCodificada@acc:conf_get")
+        val url = URL("https://pms.hotelgroup.example/ghot/api/api.php?modo=real&vars=clave:$claveCodificada@psw:$pswCodificada@acc:conf_get")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
 

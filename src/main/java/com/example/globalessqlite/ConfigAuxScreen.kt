@@ -14,7 +14,6 @@ import android.provider.Settings
 import android.text.Html
 import android.text.InputFilter
 import android.text.InputType
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -25,6 +24,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.globalessqlite.databinding.ActivityConfigauxScreenBinding
 import java.io.File
+import java.net.URLEncoder
 
 class ConfigAuxScreen : AppCompatActivity() {
     private lateinit var binding: ActivityConfigauxScreenBinding
@@ -86,11 +86,11 @@ class ConfigAuxScreen : AppCompatActivity() {
                 binding.btnResetRangos.setOnClickListener {
                     val residUrl: String
                     if(config.modoTest) {
-                        residUrl = "http://pms.appserver.example/ghot/api/api.php?modo=test&vars=clave:" + config.clave +
-                                "@psw:" + config.psw + "@acc:hab_rango_reset_kotlin@edf:" + TextUtils.htmlEncode(config.idEdf)
+                        residUrl = "https://pms.appserver.example/ghot/api/api.php?modo=test&vars=clave:" + config.clave +
+                                "@psw:" + config.psw + "@acc:hab_rango_reset_kotlin@edf:" + URLEncoder.encode(config.idEdf, "UTF-8")
                     } else {
-                        residUrl = "http://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:" + config.clave +
-                                "@psw:" + config.psw + "@acc:hab_rango_reset_kotlin@edf:" + TextUtils.htmlEncode(config.idEdf)
+                        residUrl = "https://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:" + config.clave +
+                                "@psw:" + config.psw + "@acc:hab_rango_reset_kotlin@edf:" + URLEncoder.encode(config.idEdf, "UTF-8")
                     }
                     db.insertUrl(residUrl)
                     Toast.makeText(

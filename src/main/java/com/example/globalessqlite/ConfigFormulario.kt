@@ -38,7 +38,7 @@ class ConfigFormulario : AppCompatActivity() {
                 } else -> false
             }
         }
-        binding.etEdfName.setText(Editable.Factory.getInstance().newEditable(configAux?.nameEdf))
+        binding.etEdfName.setText(Editable.Factory.getInstance().newEditable(configAux?.nameEdf ?: ""))
         binding.etEdfName.isEnabled = false
 
         binding.etEdfName.setOnEditorActionListener{ _, actionId, _ ->
@@ -49,7 +49,7 @@ class ConfigFormulario : AppCompatActivity() {
                 } else -> false
             }
         }
-        binding.etPerfil.setText(Editable.Factory.getInstance().newEditable(configAux?.perfil))
+        binding.etPerfil.setText(Editable.Factory.getInstance().newEditable(configAux?.perfil ?: ""))
         binding.etPerfil.isEnabled = false
 
         binding.etSubgober.setText(Editable.Factory.getInstance().newEditable(configAux?.subgober.toString()))

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.Html
 import android.text.InputFilter
-import android.text.TextUtils
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.example.globalessqlite.databinding.ActivityHabitacionFormularioBinding
+import java.net.URLEncoder
 
 class HabitacionFormulario : AppCompatActivity() {
     private lateinit var binding: ActivityHabitacionFormularioBinding
@@ -23,7 +23,7 @@ class HabitacionFormulario : AppCompatActivity() {
         setContentView(binding.root)
         db = GlobalesDataBaseHelper(this)
         val configs =db.getConfig()
-        if (configs[0].perfil.firstOrNull()?.uppercase() == "S") {
+        if (configs.firstOrNull()?.perfil?.firstOrNull()?.uppercase() == "S") {
             Toast.makeText(this,"No tienes permisos!",Toast.LENGTH_SHORT).show()
             finish()
         }
@@ -107,9 +107,9 @@ class HabitacionFormulario : AppCompatActivity() {
                         val psw = config.psw
                         val url: String
                         if(config.modoTest) {
-                           url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_rango_mod_kotlin@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${TextUtils.htmlEncode(habitacion.cnt.toString())}@id:${habitacion.id}@ggob:${TextUtils.htmlEncode(binding.etRango.text.toString())}"
+                           url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_rango_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${URLEncoder.encode(habitacion.cnt.toString(), "UTF-8")}@id:${habitacion.id}@ggob:${URLEncoder.encode(binding.etRango.text.toString(), "UTF-8")}"
                         } else {
-                            url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_rango_mod_kotlin@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${TextUtils.htmlEncode(habitacion.cnt.toString())}@id:${habitacion.id}@ggob:${TextUtils.htmlEncode(binding.etRango.text.toString())}"
+                            url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_rango_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${URLEncoder.encode(habitacion.cnt.toString(), "UTF-8")}@id:${habitacion.id}@ggob:${URLEncoder.encode(binding.etRango.text.toString(), "UTF-8")}"
                         }
                         db.insertUrl(url)
                     }
@@ -129,9 +129,9 @@ class HabitacionFormulario : AppCompatActivity() {
                     val psw = config.psw
                     val url: String
                     if(config.modoTest) {
-                        url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_obs_gober_mod_kotlin@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${TextUtils.htmlEncode(habitacion.cnt.toString())}@id:${habitacion.id}@obs:${TextUtils.htmlEncode(binding.etObs.text.toString())}"
+                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_obs_gober_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${URLEncoder.encode(habitacion.cnt.toString(), "UTF-8")}@id:${habitacion.id}@obs:${URLEncoder.encode(binding.etObs.text.toString(), "UTF-8")}"
                     } else {
-                        url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_obs_gober_mod_kotlin@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${TextUtils.htmlEncode(habitacion.cnt.toString())}@id:${habitacion.id}@obs:${TextUtils.htmlEncode(binding.etObs.text.toString())}"
+                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_obs_gober_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${URLEncoder.encode(habitacion.cnt.toString(), "UTF-8")}@id:${habitacion.id}@obs:${URLEncoder.encode(binding.etObs.text.toString(), "UTF-8")}"
                     }
                     db.insertUrl(url)
                 }
@@ -153,9 +153,9 @@ class HabitacionFormulario : AppCompatActivity() {
                     val nuevoEstado = if (habitacion.estado.lowercase() == "limpia") "S" else "L"
                     val url: String
                     if(config.modoTest) {
-                        url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${habitacion.cnt.toString()}@id:${TextUtils.htmlEncode(habitacion.id)}@estado:${nuevoEstado}"
+                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt.toString()}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}@estado:${nuevoEstado}"
                     } else {
-                        url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${habitacion.cnt.toString()}@id:${TextUtils.htmlEncode(habitacion.id)}@estado:${nuevoEstado}"
+                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt.toString()}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}@estado:${nuevoEstado}"
                     }
                     db.insertUrl(url)
                 }
@@ -172,9 +172,9 @@ class HabitacionFormulario : AppCompatActivity() {
                     alertDialogBuilder.setMessage("Elija una de las siguientes opciones:")
                     alertDialogBuilder.setPositiveButton("No Molestar") { dialog, which ->
                         if(config.modoTest) {
-                            url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${config.clave}@psw:${config.psw}@acc:no_molestar@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${habitacion.cnt}@id:${TextUtils.htmlEncode(habitacion.id)}"
+                            url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${config.clave}@psw:${config.psw}@acc:no_molestar@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}"
                         } else {
-                            url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${config.clave}@psw:${config.psw}@acc:no_molestar@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${habitacion.cnt}@id:${TextUtils.htmlEncode(habitacion.id)}"
+                            url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${config.clave}@psw:${config.psw}@acc:no_molestar@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}"
                         }
                         db.insertUrl(url)
                         Toast.makeText(this, Html.fromHtml("<h4>Se envió la notificación<br>NO Molestar!</h4>"), Toast.LENGTH_SHORT).show()
@@ -182,9 +182,9 @@ class HabitacionFormulario : AppCompatActivity() {
                     }
                     alertDialogBuilder.setNegativeButton("Borrar Último") { dialog, which ->
                         if(config.modoTest) {
-                            url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${config.clave}@psw:${config.psw}@acc:del_no_molestar@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${habitacion.cnt}@id:${TextUtils.htmlEncode(habitacion.id)}"
+                            url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${config.clave}@psw:${config.psw}@acc:del_no_molestar@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}"
                         } else {
-                            url = "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${config.clave}@psw:${config.psw}@acc:del_no_molestar@emp:${TextUtils.htmlEncode(habitacion.emp)}@cnt:${habitacion.cnt}@id:${TextUtils.htmlEncode(habitacion.id)}"
+                            url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${config.clave}@psw:${config.psw}@acc:del_no_molestar@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}"
                         }
                         db.insertUrl(url)
                         Toast.makeText(this, Html.fromHtml("<h4>Se ha borrado el último<br>NO Molestar!</h4>"), Toast.LENGTH_SHORT).show()

@@ -11,12 +11,12 @@ import org.json.JSONException
 class HabitacionesAsyncTask(private val db: GlobalesDataBaseHelper) : AsyncTask<Void, Void, List<Habitacion>>() {
 
     /**
-     * Runs off the main thread. Network or config errors thrown in obtenerJSON are not caught by
-     * parsearJSON's try.
+     * Runs off the main thread. Network or config errors thrown in obtenerJSON give an empty body,
+     * which parsearJSON turns into an empty list.
      */
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: Void?): List<Habitacion> {
-        val jsonString = obtenerJSON() // Obtener JSON desde la API
+        val jsonString = try { obtenerJSON() } catch (e: Exception) { e.printStackTrace(); "" } // Obtener JSON desde la API
         return parsearJSON(jsonString) // Parsear JSON a lista de objetos Habitacion
     }
 
@@ -30,7 +30,7 @@ class HabitacionesAsyncTask(private val db: GlobalesDataBaseHelper) : AsyncTask<
 
     private fun obtenerJSON(): String {
         var url: URL
-        // Needs at least one config entry, or this index throws.
+        // Needs at least one config entry, or this index throws (doInBackground catches it).
         val configData = db.getConfig()[0]
         if(configData.modoTest){
             url = URL("https://pms.example/ghot/api/api.php?modo=test&vars=clave:${configData.clave}@psw:${configData.psw}@acc:hab_kotlin_get@edf:${configData.idEdf}@subgober:${configData.subgober}")

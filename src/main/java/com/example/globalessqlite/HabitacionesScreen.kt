@@ -25,7 +25,7 @@ import kotlin.comparisons.nullsLast
  */
 class HabitacionesScreen: AppCompatActivity() {
     private lateinit var binding: ActivityHabitacionesScreenBinding
-    private lateinit var habitacionesAdapter: HabitacionAdapter
+    private var habitacionesAdapter = HabitacionAdapter(emptyList())
     private lateinit var db: GlobalesDataBaseHelper
     /**
      * Active tab: "" for all rooms, or "ent", "sal", "ocu", "lib". Each click handler and the sort
@@ -164,8 +164,8 @@ class HabitacionesScreen: AppCompatActivity() {
 
     /**
      * Rebuilds the adapter from db.habitaciones, then replaces its contents with the filtered and
-     * sorted list. habitacionesAdapter is only assigned when the database returns rooms. Every
-     * other filter method calls it, so they depend on this having run with a non-empty result.
+     * sorted list. habitacionesAdapter is only replaced when the database returns rooms; until
+     * then the other filter methods fill an empty one that no list shows.
      */
     private fun cargarHabitaciones(buscarHab: String, buscarRango: String) {
         val habitaciones = db.getHabitaciones()
@@ -197,13 +197,13 @@ class HabitacionesScreen: AppCompatActivity() {
             } else {
                 // Si se esta en la pantalla 'todas' filtrar unicamente por parametros mutuamente exclusivos
                 db.getHabitaciones().filter {
-                    // With the all tab active, the ggob prefix is only checked when room text is
-                    // also present. A ggob prefix on its own leaves every room in the list.
+                    // With the all tab active, the room prefix ignores case and the ggob prefix
+                    // applies with or without room text, as while typing.
                     if (buscarHab.isNotEmpty()) {
                         it.id.lowercase(Locale.getDefault()).startsWith(buscarHab.lowercase(Locale.getDefault())) &&
                                 (buscarRango.isEmpty() || it.ggob.toString().startsWith(buscarRango))
                     } else {
-                        true
+                        buscarRango.isEmpty() || it.ggob.toString().startsWith(buscarRango)
                     }
                 }
             }
@@ -295,15 +295,14 @@ class HabitacionesScreen: AppCompatActivity() {
     }
 
     /**
-     * Mirror of filtrarHabs driven by the ggob field. The room-id prefix here is case-sensitive
-     * against the raw field text.
+     * Mirror of filtrarHabs driven by the ggob field. The room-id prefix ignores case, as there.
      */
     fun filtrarRango(rango: String){
         val listaFiltrada = db.getHabitaciones().filter {
             // Primero se filtra segun los parametros mutuamente exclusivos
             it.ggob.toString().startsWith(rango.lowercase(Locale.getDefault())) &&
                     binding.etBuscadorHab.toString().isNotEmpty() &&
-                    it.id.startsWith(binding.etBuscadorHab.text.toString()) &&
+                    it.id.lowercase(Locale.getDefault()).startsWith(binding.etBuscadorHab.text.toString().lowercase(Locale.getDefault())) &&
                     (currScreen.isEmpty() ||
                             (currScreen == "ent" && it.ent > 0) ||
                             (currScreen == "sal" && it.sal > 0) ||

@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
         isRequestPending = true // Marcar que hay una solicitud pendiente
 
         val request = Request.Builder()
-            .url(url.replace("#", "%23")) // Usar la URL proporcionada; un '#' (de &#39;) va como %23, no como fragmento
+            .url(url.replace("#", "%23")) // Usar la URL proporcionada; un '#' va como %23, no como fragmento
 
             .post(RequestBody.create(null, "")) // Cuerpo vacío, solo para asegurarte de que sea un POST
 
@@ -341,10 +341,10 @@ class MainActivity : AppCompatActivity() {
                     e.printStackTrace()
 
                 }
-                // Any HTTP response counts as success, whatever its status code or body, so the
-                // URL is deleted. Only a network-level IOException keeps it queued.
-                callback(true) // Indicar que la solicitud fue exitosa
-                isRequestPending = false // Marcar que la solicitud ha terminado, ya borrada la URL
+                // Any HTTP response below 500 counts as success, whatever its body, so the URL is
+                // deleted. A server error (5xx) or a network-level IOException keeps it queued.
+                callback(response.code < 500) // Indicar si la solicitud fue exitosa
+                isRequestPending = false // Marcar que la solicitud ha terminado, ya borrada la URL si fue exitosa
             }
 
             override fun onFailure(call: Call, e: IOException) {
@@ -380,6 +380,12 @@ class MainActivity : AppCompatActivity() {
             binding.tvEdificio.text = "--------- (-)"
             binding.tvPerfil.text = "---------" + " - " + "-----"
         }
+    }
+
+    override fun onDestroy() {
+        // The time, counter and send loops stop with the activity; a new one posts them again.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun hayInternet(): Boolean {

@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
-import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -16,6 +15,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.example.globalessqlite.databinding.ActivityParteFormularioBinding
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -109,17 +109,17 @@ class ParteFormulario : AppCompatActivity() {
                                     actualizarAccionEnBaseDeDatos(parte.idParte, accion)
 
                                     val url = if (config.modoTest) {
-                                        "http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
+                                        "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
                                                 "clave:${config.clave}@psw:${config.psw}@acc:partes_estado_mod_kotlin" +
-                                                "@estado:$accion@id:${parte.idParte}@usuario:${TextUtils.htmlEncode(config.clave)}-" +
-                                                TextUtils.htmlEncode(nombre) +
-                                                "@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}@dias_esp:${binding.etDiasEspera.text}"
+                                                "@estado:$accion@id:${parte.idParte}@usuario:${URLEncoder.encode(config.clave, "UTF-8")}-" +
+                                                URLEncoder.encode(nombre, "UTF-8") +
+                                                "@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}@dias_esp:${binding.etDiasEspera.text}"
                                     } else {
-                                        "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
+                                        "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
                                                 "clave:${config.clave}@psw:${config.psw}@acc:partes_estado_mod_kotlin" +
-                                                "@estado:$accion@id:${parte.idParte}@usuario:${TextUtils.htmlEncode(config.clave)}-" +
-                                                TextUtils.htmlEncode(nombre) +
-                                                "@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}@dias_esp:${binding.etDiasEspera.text}"
+                                                "@estado:$accion@id:${parte.idParte}@usuario:${URLEncoder.encode(config.clave, "UTF-8")}-" +
+                                                URLEncoder.encode(nombre, "UTF-8") +
+                                                "@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}@dias_esp:${binding.etDiasEspera.text}"
                                     }
                                     db.insertUrl(url)
                                     finish()
@@ -135,15 +135,15 @@ class ParteFormulario : AppCompatActivity() {
                         actualizarAccionEnBaseDeDatos(parte.idParte, accion)
 
                         val url = if (config.modoTest) {
-                            "http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
+                            "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
                                     "clave:${config.clave}@psw:${config.psw}@acc:partes_estado_mod_kotlin" +
-                                    "@estado:$accion@id:${parte.idParte}@usuario:${TextUtils.htmlEncode(parte.usuarioApertura)}" +
-                                    "@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}@dias_esp:${binding.etDiasEspera.text}"
+                                    "@estado:$accion@id:${parte.idParte}@usuario:${URLEncoder.encode(parte.usuarioApertura, "UTF-8")}" +
+                                    "@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}@dias_esp:${binding.etDiasEspera.text}"
                         } else {
-                            "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
+                            "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
                                     "clave:${config.clave}@psw:${config.psw}@acc:partes_estado_mod_kotlin" +
-                                    "@estado:$accion@id:${parte.idParte}@usuario:${TextUtils.htmlEncode(parte.usuarioApertura)}" +
-                                    "@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}@dias_esp:${binding.etDiasEspera.text}"
+                                    "@estado:$accion@id:${parte.idParte}@usuario:${URLEncoder.encode(parte.usuarioApertura, "UTF-8")}" +
+                                    "@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}@dias_esp:${binding.etDiasEspera.text}"
                         }
                         db.insertUrl(url)
                         finish()
@@ -243,18 +243,18 @@ class ParteFormulario : AppCompatActivity() {
                         var perfil = config.perfil.firstOrNull()?.uppercaseChar()
 
                         val url = if (config.modoTest) {
-                            "http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
+                            "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
                                     "clave:${config.clave}@psw:${config.psw}@acc:parte_alta_kotlin@estado:A" +
-                                    "@hab:${binding.etHab.text}@zona:${TextUtils.htmlEncode(binding.etZona.text.toString())}@usuario:${config.clave}@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}" +
-                                    "@obs:${TextUtils.htmlEncode(binding.etObsChat.text.toString())}@tipo:${TextUtils.htmlEncode(binding.tipParte.text.toString())}" +
-                                    "@desc:${TextUtils.htmlEncode(binding.etObs.text.toString())}@edf:${config.idEdf}" +
+                                    "@hab:${URLEncoder.encode(binding.etHab.text.toString(), "UTF-8")}@zona:${URLEncoder.encode(binding.etZona.text.toString(), "UTF-8")}@usuario:${config.clave}@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}" +
+                                    "@obs:${URLEncoder.encode(binding.etObsChat.text.toString(), "UTF-8")}@tipo:${URLEncoder.encode(binding.tipParte.text.toString(), "UTF-8")}" +
+                                    "@desc:${URLEncoder.encode(binding.etObs.text.toString(), "UTF-8")}@edf:${config.idEdf}" +
                                     "@es_avisar:1@ori_part:${perfil}@dias_esp:${binding.etDiasEspera.text}"
                         } else {
-                            "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
+                            "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
                                     "clave:${config.clave}@psw:${config.psw}@acc:parte_alta_kotlin@estado:A" +
-                                    "@hab:${binding.etHab.text}@zona:${TextUtils.htmlEncode(binding.etZona.text.toString())}@usuario:${config.clave}@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}" +
-                                    "@obs:${TextUtils.htmlEncode(binding.etObsChat.text.toString())}@tipo:${TextUtils.htmlEncode(binding.tipParte.text.toString())}" +
-                                    "@desc:${TextUtils.htmlEncode(binding.etObs.text.toString())}@edf:${config.idEdf}" +
+                                    "@hab:${URLEncoder.encode(binding.etHab.text.toString(), "UTF-8")}@zona:${URLEncoder.encode(binding.etZona.text.toString(), "UTF-8")}@usuario:${config.clave}@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}" +
+                                    "@obs:${URLEncoder.encode(binding.etObsChat.text.toString(), "UTF-8")}@tipo:${URLEncoder.encode(binding.tipParte.text.toString(), "UTF-8")}" +
+                                    "@desc:${URLEncoder.encode(binding.etObs.text.toString(), "UTF-8")}@edf:${config.idEdf}" +
                                     "@es_avisar:1@ori_part:${perfil}@dias_esp:${binding.etDiasEspera.text}"
                         }
                         db.insertUrl(url)
@@ -277,14 +277,14 @@ class ParteFormulario : AppCompatActivity() {
                 }
 
                 val url = if (config.modoTest) {
-                    "http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
+                    "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
                             "clave:${config.clave}@psw:${config.psw}" +
-                            "@acc:partes_asignar_kotlin@id:${parte?.idParte?.let { TextUtils.htmlEncode(it) }}" +
+                            "@acc:partes_asignar_kotlin@id:${parte?.idParte?.let { URLEncoder.encode(it, "UTF-8") }}" +
                             "@asignado_a:${config.clave}"
                 } else {
-                    "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
+                    "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
                             "clave:${config.clave}@psw:${config.psw}" +
-                            "@acc:partes_asignar_kotlin@id:${parte?.idParte?.let { TextUtils.htmlEncode(it) }}" +
+                            "@acc:partes_asignar_kotlin@id:${parte?.idParte?.let { URLEncoder.encode(it, "UTF-8") }}" +
                             "@asignado_a:${config.clave}"
                 }
                 db.insertUrl(url)
@@ -307,15 +307,15 @@ class ParteFormulario : AppCompatActivity() {
                 }
 
                 val url = if (config.modoTest) {
-                    "http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
+                    "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
                             "clave:${config.clave}@psw:${config.psw}@acc:partes_estado_mod_kotlin" +
-                            "@estado:E@id:${parte?.idParte?.let { TextUtils.htmlEncode(it) }}@usuario:${config.clave}" +
-                            "@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}@dias_esp:${binding.etDiasEspera.text}"
+                            "@estado:E@id:${parte?.idParte?.let { URLEncoder.encode(it, "UTF-8") }}@usuario:${config.clave}" +
+                            "@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}@dias_esp:${binding.etDiasEspera.text}"
                 } else {
-                    "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
+                    "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
                             "clave:${config.clave}@psw:${config.psw}@acc:partes_estado_mod_kotlin" +
-                            "@estado:E@id:${parte?.idParte?.let { TextUtils.htmlEncode(it) }}@usuario:${config.clave}" +
-                            "@motesp:${TextUtils.htmlEncode(binding.etObsDiasEsp.text.toString())}@dias_esp:${binding.etDiasEspera.text}"
+                            "@estado:E@id:${parte?.idParte?.let { URLEncoder.encode(it, "UTF-8") }}@usuario:${config.clave}" +
+                            "@motesp:${URLEncoder.encode(binding.etObsDiasEsp.text.toString(), "UTF-8")}@dias_esp:${binding.etDiasEspera.text}"
                 }
                 db.insertUrl(url)
             }
@@ -356,17 +356,17 @@ class ParteFormulario : AppCompatActivity() {
                         }
 
                         val url = if (config.modoTest) {
-                            "http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
+                            "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +
                                     "clave:${config.clave}@psw:${config.psw}" +
-                                    "@acc:chat_kotlin@id:${parte?.idParte?.let { TextUtils.htmlEncode(it) }}" +
-                                    "@usuario:${config.clave}-${TextUtils.htmlEncode(nombre)}" +
-                                    "@obs:${TextUtils.htmlEncode(mensaje)}"
+                                    "@acc:chat_kotlin@id:${parte?.idParte?.let { URLEncoder.encode(it, "UTF-8") }}" +
+                                    "@usuario:${config.clave}-${URLEncoder.encode(nombre, "UTF-8")}" +
+                                    "@obs:${URLEncoder.encode(mensaje, "UTF-8")}"
                         } else {
-                            "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
+                            "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=" +
                                     "clave:${config.clave}@psw:${config.psw}" +
-                                    "@acc:chat_kotlin@id:${parte?.idParte?.let { TextUtils.htmlEncode(it) }}" +
-                                    "@usuario:${config.clave}-${TextUtils.htmlEncode(nombre)}" +
-                                    "@obs:${TextUtils.htmlEncode(mensaje)}"
+                                    "@acc:chat_kotlin@id:${parte?.idParte?.let { URLEncoder.encode(it, "UTF-8") }}" +
+                                    "@usuario:${config.clave}-${URLEncoder.encode(nombre, "UTF-8")}" +
+                                    "@obs:${URLEncoder.encode(mensaje, "UTF-8")}"
                         }
                         db.insertUrl(url)
                         finish()

@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.AsyncTask
 import android.os.Build
 import android.provider.Settings
-import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONException
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 class PartesAsyncTask(
     private val db: GlobalesDataBaseHelper,
@@ -20,7 +20,7 @@ class PartesAsyncTask(
 
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: Void?): List<Parte> {
-        val jsonString = obtenerJSON()
+        val jsonString = try { obtenerJSON() } catch (e: Exception) { e.printStackTrace(); "" }
         return parsearJSON(jsonString)
     }
 
@@ -48,9 +48,9 @@ class PartesAsyncTask(
         val configData = config[0]
         // depende el modo creamos url
         val url = if (configData.modoTest) {
-            URL("http://pms.partes-api.example/ghot/api/api.php?modo=test&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${TextUtils.htmlEncode(dispositivo)}@resolucion:${TextUtils.htmlEncode(widthXheight)}@tlf:${TextUtils.htmlEncode(tlf)}")
+            URL("https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${URLEncoder.encode(dispositivo, "UTF-8")}@resolucion:${URLEncoder.encode(widthXheight, "UTF-8")}@tlf:${URLEncoder.encode(tlf, "UTF-8")}")
         } else {
-            URL("http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${TextUtils.htmlEncode(dispositivo)}@resolucion:${TextUtils.htmlEncode(widthXheight)}@tlf:${TextUtils.htmlEncode(tlf)}")
+            URL("https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${URLEncoder.encode(dispositivo, "UTF-8")}@resolucion:${URLEncoder.encode(widthXheight, "UTF-8")}@tlf:${URLEncoder.encode(tlf, "UTF-8")}")
         }
 
         // Hacemos llamada a la API

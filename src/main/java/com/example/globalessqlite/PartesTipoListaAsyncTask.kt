@@ -15,7 +15,7 @@ class PartesTipoListaAsyncTask(private val db: GlobalesDataBaseHelper) : AsyncTa
 
     @Deprecated("Deprecated in Java")
     override fun doInBackground(vararg params: Void?): List<ParteTipoLista> {
-        val jsonString = obtenerJSON()
+        val jsonString = try { obtenerJSON() } catch (e: Exception) { e.printStackTrace(); "" }
         return parsearJSON(jsonString)
     }
 
@@ -30,7 +30,7 @@ class PartesTipoListaAsyncTask(private val db: GlobalesDataBaseHelper) : AsyncTa
     private fun obtenerJSON(): String {
         val configData = db.getConfig()[0]
         val modo = if (configData.modoTest) "test" else "real"
-        val url = URL("http://pms.partes-api.example/ghot/api/api.php?modo=$modo&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_tipo_kotlin_get@edf:${configData.idEdf}")
+        val url = URL("https://pms.partes-api.example/ghot/api/api.php?modo=$modo&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_tipo_kotlin_get@edf:${configData.idEdf}")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
 

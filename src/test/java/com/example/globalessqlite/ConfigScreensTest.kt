@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigScreensTest {
@@ -66,12 +67,16 @@ class ConfigScreensTest {
         }
     }
 
-    /** A wrong password stores nothing; letters typed into the digit-only fields are dropped. */
+    /** A wrong password or a server error stores nothing; letters typed into the digit-only fields are dropped. */
     @Test
     fun newConfigStoresTheServersConfigsAndListsThem() {
         newConfig("1001", "9999")
         idleUntil { lastToast() == "Contraseña Incorrecta!" }
         assertEquals(emptyList<ConfigAux>(), db.getConfigAux())
+        ShadowToast.reset()
+        TestSupport.failNext()
+        newConfig("1001", "2468")
+        idleUntil { lastToast() == "Contraseña Incorrecta!" }
 
         val screen = newConfig("10x01", "24a68")
         assertTrue(screen.isFinishing)
@@ -101,6 +106,8 @@ class ConfigScreensTest {
         assertEquals(0, db.getHabitaciones().size + db.getPartes().size)
         assertEquals("Config Seleccionada\n(Actualiza Datos)", lastToast())
         assertTrue(form.isFinishing)
+        val sinConfig = Robolectric.buildActivity(ConfigFormulario::class.java).setup().get()
+        assertEquals("", sinConfig.findViewById<EditText>(R.id.et_edf_name).text.toString())
     }
 
     @Test
@@ -114,7 +121,7 @@ class ConfigScreensTest {
         assertEquals(View.VISIBLE, reset.visibility)
         reset.performClick()
         assertEquals(
-            listOf("http://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:hab_rango_reset_kotlin@edf:1"),
+            listOf("https://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:hab_rango_reset_kotlin@edf:1"),
             db.getUrlsInOrder())
         assertEquals("Reseteando Rangos\n(Actualiza datos)", lastToast())
         assertTrue(screen.isFinishing)

@@ -37,6 +37,18 @@ class DownloadTasksTest {
         assertTrue(db.getConfig().isEmpty() && db.getHabitaciones().isEmpty() && db.getPartes().isEmpty() && db.getUrlsInOrder().isEmpty())
     }
 
+    /** No config, or a server error (500): each download gives an empty list and the stored rooms stay. */
+    @Test
+    fun missingConfigOrServerErrorGiveEmptyLists() {
+        val tasks = { listOf(HabitacionesAsyncTask(db), PartesAsyncTask(db, "", app), PartesTipoListaAsyncTask(db)) }
+        assertEquals(listOf(emptyList<Any>(), emptyList(), emptyList()), tasks().map { run(it) })
+        saveConfig()
+        run(HabitacionesAsyncTask(db))
+        TestSupport.failNext(3)
+        assertEquals(listOf(emptyList<Any>(), emptyList(), emptyList()), tasks().map { run(it) })
+        assertEquals(7, db.getHabitaciones().size)
+    }
+
     /** The private parsers: a respuesta-2 row among real rows is skipped; a body that isn't an array or a row missing a key gives an empty list. */
     @Test
     fun parsersSkipRespuesta2RowsAndRejectBadBodies() {

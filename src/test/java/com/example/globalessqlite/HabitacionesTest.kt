@@ -38,11 +38,14 @@ class HabitacionesTest {
     @Before
     fun setUp() = TestSupport.prepare()
 
-    /** Tabs with counters and highlight, ggob filter and clear, sort by exit hour, row colours; no rooms -> toast. */
+    /** Tabs with counters and highlight, ggob filter and clear, sort by exit hour, row colours; no rooms -> toast, and searching or a tab shows none. */
     @Test
     fun roomListTabsCountersFiltersSortAndRows() {
-        screen()
+        val vacia = screen()
         assertEquals("No hay habitaciones disponibles", lastToast())
+        type(vacia, R.id.et_buscador_hab, "A1")
+        click(vacia, R.id.btn_entradas)
+        assertEquals(null, vacia.findViewById<RecyclerView>(R.id.rv_habitaciones).adapter)
         loadRooms()
         val s = screen()
         assertEquals("(2) (3) (1) (1)", counters(s))
@@ -68,12 +71,14 @@ class HabitacionesTest {
         assertEquals(listOf("A102", "A105", "A107", "A101", "A103", "A104", "A106"), ids(s))
     }
 
-    /** Perfil S refused; mark, rango (empty refused), obs, no molestar / borrar último update SQLite and queue URLs; nuevo parte; MainActivity's 10 s sender (started offline: no start-up sync) delivers them. */
+    /** No config: the form still opens. Perfil S refused; mark, rango (empty refused), obs, no molestar / borrar último update SQLite and queue URLs; nuevo parte; MainActivity's 10 s sender (started offline: no start-up sync) delivers them. */
     @Test
     fun roomFormActionsUpdateSqliteQueueUrlsAndReachServer() {
         loadRooms()
         shadowOf(TestSupport.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         Robolectric.buildActivity(MainActivity::class.java).setup()
+        db.deleteAllConf()
+        assertFalse(open("A101").isFinishing)
         TestSupport.saveConfig("Servicio Tecnico", "2002", "1357")
         assertTrue(open("A101").isFinishing)
         assertEquals("No tienes permisos!", lastToast())
@@ -94,7 +99,7 @@ class HabitacionesTest {
         assertFalse(rango.isFinishing)
         type(rango, R.id.et_rango, "5")
         click(rango, R.id.btn_cmb_rango)
-        open("A105").apply { type(this, R.id.et_obs, "Revisar ventana"); click(this, R.id.btn_obs) }
+        open("A105").apply { type(this, R.id.et_obs, "Revisar ventana & cortina #2"); click(this, R.id.btn_obs) }
         for ((id, button, toast) in listOf(Triple("A101", DialogInterface.BUTTON_POSITIVE, "Se envió la notificación"),
                 Triple("A106", DialogInterface.BUTTON_NEGATIVE, "Se ha borrado el último"))) {
             click(open(id), R.id.btn_no_molestar)
@@ -110,12 +115,12 @@ class HabitacionesTest {
         val local = db.getHabitaciones().associateBy { it.id }
         assertEquals(listOf("Sucia", "Limpia"), listOf(local["A104"]!!.estado, local["A102"]!!.estado))
         assertEquals(5, local["A103"]!!.ggob)
-        assertEquals("Revisar ventana", local["A105"]!!.obs)
-        val pre = "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:"
+        assertEquals("Revisar ventana & cortina #2", local["A105"]!!.obs)
+        val pre = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:"
         assertEquals(listOf("hab_estado_mod_kotlin@emp:E1@cnt:104@id:A104@estado:S",
             "hab_estado_mod_kotlin@emp:E1@cnt:102@id:A102@estado:L",
             "hab_rango_mod_kotlin@emp:E1@cnt:103@id:A103@ggob:5",
-            "hab_obs_gober_mod_kotlin@emp:E1@cnt:105@id:A105@obs:Revisar ventana",
+            "hab_obs_gober_mod_kotlin@emp:E1@cnt:105@id:A105@obs:Revisar+ventana+%26+cortina+%232",
             "no_molestar@emp:E1@cnt:101@id:A101",
             "del_no_molestar@emp:E1@cnt:106@id:A106").map { pre + it }, db.getUrlsInOrder())
 
@@ -123,7 +128,7 @@ class HabitacionesTest {
         val srv = JSONArray(TestSupport.serverGet("hab_kotlin_get")).let { a -> List(a.length()) { a.getJSONObject(it) } }.associateBy { it.getString("ID") }
         assertEquals(listOf("Sucia", "Limpia"), listOf(srv["A104"]!!.getString("ESTADO"), srv["A102"]!!.getString("ESTADO")))
         assertEquals(5, srv["A103"]!!.getInt("GGOB"))
-        assertEquals("Revisar ventana", srv["A105"]!!.getString("OBS"))
+        assertEquals("Revisar ventana & cortina #2", srv["A105"]!!.getString("OBS"))
         assertTrue(srv["A101"]!!.getString("EXTRAS").startsWith("Cuna | No molestar "))
     }
 
@@ -140,7 +145,7 @@ class HabitacionesTest {
         assertEquals(listOf(blue, Color.BLACK), look(row(s, "R7")))
     }
 
-    /** Tab and prefix filters as documented: Todas ignores ggob without room text, filtrarRango is case-sensitive on room text, tabs apply ggob alone. */
+    /** Tab and prefix filters: Todas keeps the ggob prefix typed alone, room text ignores case in every filter, tabs apply ggob alone. */
     @Test
     fun tabAndPrefixFilters() {
         loadRooms()
@@ -148,11 +153,11 @@ class HabitacionesTest {
         type(s, R.id.et_buscador_rango, "1")
         assertEquals(listOf("A101", "A102", "A103", "A106", "A107"), ids(s))
         click(s, R.id.btn_todas)
-        assertEquals(all, ids(s))
+        assertEquals(listOf("A101", "A102", "A103", "A106", "A107"), ids(s))
         type(s, R.id.et_buscador_hab, "a10")
         assertEquals(listOf("A101", "A102", "A103", "A106", "A107"), ids(s))
         type(s, R.id.et_buscador_rango, "12")
-        assertEquals(emptyList<String>(), ids(s))
+        assertEquals(listOf("A103", "A106"), ids(s))
         click(s, R.id.btn_todas)
         assertEquals(listOf("A103", "A106"), ids(s))
         assertEquals("(0) (0) (1) (1)", counters(s))

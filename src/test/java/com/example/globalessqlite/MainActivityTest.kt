@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.example.globalessqlite.TestSupport.app
@@ -12,6 +11,7 @@ import com.example.globalessqlite.TestSupport.db
 import com.example.globalessqlite.TestSupport.idleUntil
 import com.example.globalessqlite.TestSupport.lastToast
 import com.example.globalessqlite.TestSupport.saveConfig
+import java.net.URLEncoder
 import java.time.Duration
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class MainActivityTest {
     private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick().also { looper.idle() }
     private fun synced() = db.getHabitaciones().size == 7 && db.getPartes().size == 5
     private fun habUrl(acc: String, id: String, cnt: Int, tail: String, psw: String = "2468") =
-        "http://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:$psw@acc:$acc@emp:E1@cnt:$cnt@id:$id@$tail"
+        "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:$psw@acc:$acc@emp:E1@cnt:$cnt@id:$id@$tail"
     private fun serverRoom(id: String) =
         JSONArray(TestSupport.serverGet("hab_kotlin_get")).let { a -> (0 until a.length()).map(a::getJSONObject).first { it["ID"] == id } }
 
@@ -101,19 +101,24 @@ class MainActivityTest {
         assertEquals("No hay conexión\na internet!", lastToast())
     }
 
-    /** Job 4: queued room actions, written as HabitacionFormulario writes them (apostrophe included), are POSTed, leave the queue and reach the server whole. */
+    /** Job 4: queued room actions, written as HabitacionFormulario writes them (apostrophe and '&' included), are POSTed, leave the queue and reach the server whole; a closed main screen sends no more. */
     @Test
     fun sendQueuePostsQueuedActions() {
         saveConfig()
-        db.insertUrl(habUrl("hab_obs_gober_mod_kotlin", "A101", 101, "obs:" + TextUtils.htmlEncode("Avisar a O'Neill, 2 toallas")))
+        db.insertUrl(habUrl("hab_obs_gober_mod_kotlin", "A101", 101, "obs:" + URLEncoder.encode("Avisar a O'Neill & Co, 2 toallas", "UTF-8")))
         db.insertUrl(habUrl("hab_estado_mod_kotlin", "A102", 102, "estado:L"))
-        launch()
+        val c = launch()
         TestSupport.sendQueue()
-        assertEquals("Avisar a O'Neill, 2 toallas", serverRoom("A101")["OBS"])
+        assertEquals("Avisar a O'Neill & Co, 2 toallas", serverRoom("A101")["OBS"])
         assertEquals("Limpia", serverRoom("A102")["ESTADO"])
+        c.pause().stop().destroy()
+        db.insertUrl(habUrl("hab_estado_mod_kotlin", "A103", 103, "estado:L"))
+        var passes = 0
+        TestSupport.sendQueue { ++passes > 5 }
+        assertEquals(1, db.getUrlsInOrder().size)
     }
 
-    /** Send queue: any HTTP answer (even 404) deletes the URL, a network failure keeps it; respuesta 2 wipes the local tables. */
+    /** Send queue: an HTTP answer below 500 (even 404) deletes the URL, a network failure or a 500 keeps it; respuesta 2 wipes the local tables. */
     @Test
     fun sendQueueKeepsFailedUrlsAndWipesOnWrongPassword() {
         saveConfig()
@@ -125,6 +130,7 @@ class MainActivityTest {
         TestSupport.sendQueue { ++passes > 20 && db.getUrlsInOrder() == listOf(bad) }
         assertEquals("Ok", serverRoom("A103")["OBS"])
         db.deleteUrl(bad)
+        TestSupport.failNext() // the first POST of the next URL gets a 500: it stays and is sent again
         db.insertUrl(habUrl("hab_estado_mod_kotlin", "A104", 104, "estado:S", psw = "0000"))
         TestSupport.sendQueue { lastToast() == "Password Incorrecta!\nBorrando datos..." }
         assertTrue(db.getConfig().isEmpty() && db.getConfigAux().isEmpty() && db.getHabitaciones().isEmpty())

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PartesTest {
-    private val api = "http://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:"
+    private val api = "https://pms.partes-api.example/ghot/api/api.php?modo=real&vars=clave:1001@psw:2468@acc:"
     private val red = Color.parseColor("#FC535B")
     private val purple = Color.parseColor("#925CF1")
     private val green = Color.parseColor("#B9EE84")
@@ -135,7 +135,7 @@ class PartesTest {
         tipo.setText("Fontaneria", false); hab.setText("Z999"); click(accion)
         assertEquals("La habitación no existe!", hab.error)
         assertTrue(db.getUrlsInOrder().isEmpty())
-        hab.setText("A102"); f.findViewById<EditText>(R.id.et_obs).setText("Grifo roto"); click(accion)
+        hab.setText("A102"); f.findViewById<EditText>(R.id.et_obs).setText("Grifo roto & fuga"); click(accion)
         assertTrue(f.isFinishing)
 
         f = form(hab = "A101")
@@ -143,7 +143,7 @@ class PartesTest {
         assertFalse(f.findViewById<View>(R.id.et_hab).isEnabled || f.findViewById<View>(R.id.et_zona).isEnabled)
         f.findViewById<AutoCompleteTextView>(R.id.tip_parte).setText("Limpieza", false)
         click(f.findViewById(R.id.btn_accion_parte))
-        assertEquals(listOf("A102@zona:@usuario:1001@motesp:@obs:@tipo:Fontaneria@desc:Grifo roto",
+        assertEquals(listOf("A102@zona:@usuario:1001@motesp:@obs:@tipo:Fontaneria@desc:Grifo+roto+%26+fuga",
             "A101@zona:@usuario:1001@motesp:@obs:@tipo:Limpieza@desc:").map {
             api + "parte_alta_kotlin@estado:A@hab:$it@edf:1@es_avisar:1@ori_part:G@dias_esp:" }, db.getUrlsInOrder())
 
@@ -153,7 +153,7 @@ class PartesTest {
         val enServidor = (0 until srv.length()).map { i ->
             listOf("HAB", "TIP_PART_NAME", "TIP_PART", "ESTADO", "USU_APE", "DESC").joinToString("|") { srv.getJSONObject(i).getString(it) } }
         assertEquals(7, enServidor.size)
-        assertTrue(enServidor.toString(), enServidor.containsAll(listOf("A102|Fontaneria|1|A|1001|Grifo roto", "A101|Limpieza|4|A|1001|")))
+        assertTrue(enServidor.toString(), enServidor.containsAll(listOf("A102|Fontaneria|1|A|1001|Grifo roto & fuga", "A101|Limpieza|4|A|1001|")))
     }
 
     /** Job 15: close (name asked), reopen, assign, put on hold and chat change only their parte in SQLite and queue their URLs. */
@@ -186,7 +186,7 @@ class PartesTest {
         click(form(parte("1001")).findViewById(R.id.btn_enviar_chat))
         val v = shadowOf(dialog()).view
         v.findViewById<EditText>(R.id.et_nombre).setText("Ana")
-        v.findViewById<EditText>(R.id.et_mensaje).setText("Hola")
+        v.findViewById<EditText>(R.id.et_mensaje).setText("Hola & bye")
         assertEquals("Enviar Mensaje", dialog().getButton(AlertDialog.BUTTON_POSITIVE).text)
         click(dialog().getButton(AlertDialog.BUTTON_POSITIVE))
 
@@ -197,12 +197,12 @@ class PartesTest {
         assertEquals(listOf("Falta pieza", "2"), listOf(ps[2].motivoEspecial, ps[2].diasEspeciales))
         val obs = ps[2].observaciones.lines()
         assertEquals("02/01/25 09:20 1001-Ana: Cliente avisado", obs[0])
-        assertTrue(obs[1], obs[1].matches(Regex("""\d{1,2}/\d\d/\d\d \d\d:\d\d 1001-Ana: Hola""")))
+        assertTrue(obs[1], obs[1].matches(Regex("""\d{1,2}/\d\d/\d\d \d\d:\d\d 1001-Ana: Hola & bye""")))
         assertEquals(listOf("partes_estado_mod_kotlin@estado:C@id:1005@usuario:1001-Ana@motesp:@dias_esp:0",
             "partes_estado_mod_kotlin@estado:A@id:1004@usuario:1001@motesp:@dias_esp:0",
             "partes_asignar_kotlin@id:1001@asignado_a:1001",
-            "partes_estado_mod_kotlin@estado:E@id:1001@usuario:1001@motesp:Falta pieza@dias_esp:2",
-            "chat_kotlin@id:1001@usuario:1001-Ana@obs:Hola").map { api + it }, db.getUrlsInOrder())
+            "partes_estado_mod_kotlin@estado:E@id:1001@usuario:1001@motesp:Falta+pieza@dias_esp:2",
+            "chat_kotlin@id:1001@usuario:1001-Ana@obs:Hola+%26+bye").map { api + it }, db.getUrlsInOrder())
     }
 
     /** ParteFormulario: action button text and colours per estado; Asignar only for an unassigned parte. */

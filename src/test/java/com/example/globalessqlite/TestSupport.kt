@@ -28,6 +28,9 @@ object TestSupport {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "dev123")
     }
 
+    /** Makes the stand-in answer its next [n] API calls with a server error (500). */
+    fun failNext(n: Int = 1) = URL("http://pms.hotelgroup.example/fail?n=$n").readText()
+
     /** Saves the active config as ConfigFormulario does (default: Gobernanta 1001 of Hotel Sol). */
     fun saveConfig(perfil: String = "Gobernanta", clave: String = "1001", psw: String = "2468", edf: String = "1") {
         db.insertOrUpdateConfig(Config("Hotel Sol", edf, perfil, "1", clave, false, psw))
