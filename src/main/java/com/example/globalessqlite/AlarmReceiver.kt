@@ -40,6 +40,8 @@ class AlarmReceiver : BroadcastReceiver() {
         db = GlobalesDataBaseHelper(context)
 
         val scope = CoroutineScope(Dispatchers.IO)
+        // Keeps the broadcast (and the process) alive until the download and inserts are done.
+        val pendingResult = goAsync()
 
         scope.launch {
 
@@ -91,6 +93,7 @@ class AlarmReceiver : BroadcastReceiver() {
             }catch (e: Exception) {
                 Log.e("AlarmReceiver", "Sin Internet/Fallido", e)
             }
+            pendingResult?.finish()
 
         }
 

@@ -213,6 +213,8 @@ class HabitacionFormulario : AppCompatActivity() {
         val sql = "UPDATE Habitaciones SET estado = ? WHERE id = ?"
         val values = arrayOf(nuevoEstado, idHabitacion)
         db.execSQL(sql, values)
+        db.close()
+        dbHelper.close()
 
     }
     private fun actualizarObsEnBaseDeDatos(idHabitacion: String, observacion: String) {
@@ -221,6 +223,8 @@ class HabitacionFormulario : AppCompatActivity() {
         val sql = "UPDATE Habitaciones SET obs = ? WHERE id = ?"
         val values = arrayOf(observacion, idHabitacion)
         db.execSQL(sql, values)
+        db.close()
+        dbHelper.close()
     }
     private fun actualizarRangoEnBaseDeDatos(idHabitacion: String, ggob: String) {
         val dbHelper = GlobalesDataBaseHelper(this)
@@ -228,5 +232,7 @@ class HabitacionFormulario : AppCompatActivity() {
         val sql = "UPDATE Habitaciones SET ggob = ? WHERE id = ?"
         val values = arrayOf(ggob, idHabitacion)
         db.execSQL(sql, values)
+        db.close()
+        dbHelper.close()
     }
 }

@@ -172,6 +172,8 @@ class HabitacionesScreen: AppCompatActivity() {
 
         if (habitaciones.isEmpty()) {
             Toast.makeText(this, "No hay habitaciones disponibles", Toast.LENGTH_SHORT).show()
+            binding.rvHabitaciones.adapter = null
+            listOf(binding.tvEntradas, binding.tvSalidas, binding.tvOcupadas, binding.tvLibres).forEach { it.text = "(0)" }
         } else {
             habitacionesAdapter = HabitacionAdapter(habitaciones)
             binding.rvHabitaciones.layoutManager = LinearLayoutManager(this)

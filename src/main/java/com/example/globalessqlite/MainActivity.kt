@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
 
     lateinit var db: GlobalesDataBaseHelper
-    private var isRequestPending = false
+    @Volatile private var isRequestPending = false // set on the OkHttp thread, read on the main one
 
     private val handler = Handler()
 

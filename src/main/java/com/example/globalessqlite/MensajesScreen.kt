@@ -38,9 +38,11 @@ class MensajesScreen : AppCompatActivity() {
 
         val mensajesList = db.getMensajesInOrder()
 
-        // Returns before any adapter is created, so an empty result shows only the toast.
+        // Returns before any adapter is created, so an empty result shows only the toast and an
+        // empty list.
         if (mensajesList.isEmpty()) {
             Toast.makeText(this, "No hay mensajes!", Toast.LENGTH_SHORT).show()
+            binding.rvMensajes.adapter = null
             return
         }
 

@@ -392,6 +392,8 @@ class ParteFormulario : AppCompatActivity() {
         val query = "UPDATE Partes SET asignado_a = ? WHERE id = ?"
         val args = arrayOf(asignado, idParte)
         writableDB.execSQL(query, args)
+        writableDB.close()
+        dbHelper.close()
     }
 
     private fun actualizarEnEsperaEnBaseDeDatos(idParte: String?, obsEspera: String, diasEspera: Editable) {
@@ -401,6 +403,8 @@ class ParteFormulario : AppCompatActivity() {
         val query = "UPDATE Partes SET mot_esp = ?, dias_esp = ? , estado = ? WHERE id = ?"
         val args = arrayOf(obsEspera, diasEspera, "E" ,idParte)
         writableDB.execSQL(query, args)
+        writableDB.close()
+        dbHelper.close()
     }
 
     private fun actualizarChatEnBaseDeDatos(idParte: String?, mensaje: String) {
@@ -410,6 +414,8 @@ class ParteFormulario : AppCompatActivity() {
         val query = "UPDATE Partes SET obs = ? WHERE id = ?"
         val args = arrayOf(mensaje, idParte)
         writableDB.execSQL(query, args)
+        writableDB.close()
+        dbHelper.close()
     }
 
     private fun actualizarAccionEnBaseDeDatos(idParte: String?, estado: String) {
@@ -419,6 +425,8 @@ class ParteFormulario : AppCompatActivity() {
         val query = "UPDATE Partes SET estado = ? WHERE id = ?"
         val args = arrayOf(estado, idParte)
         writableDB.execSQL(query, args)
+        writableDB.close()
+        dbHelper.close()
     }
 
 

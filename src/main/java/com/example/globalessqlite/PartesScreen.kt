@@ -65,6 +65,10 @@ class PartesScreen : AppCompatActivity() {
         val partesList = db.getPartes()
         if (partesList.isEmpty()) {
             Toast.makeText(this, Html.fromHtml("<h4>No hay partes disponibles</h4>"), Toast.LENGTH_SHORT).show()
+            binding.rvPartes.adapter = null
+            binding.tvActivos.text = "Activos (0)"
+            binding.tvEspera.text = "En Espera (0)"
+            binding.tvCerrados.text = "Cerrados (0)"
         } else {
             partesAdapter = ParteAdapter(partesList)
             binding.rvPartes.layoutManager = LinearLayoutManager(this)
