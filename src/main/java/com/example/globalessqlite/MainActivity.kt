@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
         isRequestPending = true // Marcar que hay una solicitud pendiente
 
         val request = Request.Builder()
-            .url(url.replace("#", "%23")) // Usar la URL proporcionada; un '#' va como %23, no como fragmento
+            .url(url) // Usar la URL proporcionada como parámetro
 
             .post(RequestBody.create(null, "")) // Cuerpo vacío, solo para asegurarte de que sea un POST
 
