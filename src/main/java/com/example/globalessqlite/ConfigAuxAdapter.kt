@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import java.io.Serializable
 
 class ConfigAuxAdapter(private var configsAux: List<ConfigAux>) : RecyclerView.Adapter<ConfigAuxAdapter.ConfigAuxViewHolder>() {
 
@@ -37,7 +36,7 @@ class ConfigAuxAdapter(private var configsAux: List<ConfigAux>) : RecyclerView.A
             }
             itemView.findViewById<Button>(R.id.btn_IdConf).setOnClickListener {
                 val intent = Intent(itemView.context, ConfigFormulario::class.java)
-                intent.putExtra("configAux", configAux as Serializable)  // Aquí debes asegurarte de que tu clase ConfigAux sea Serializable
+                intent.putExtra("configAux", configAux)
                 itemView.context.startActivity(intent)
             }
         }

@@ -22,7 +22,7 @@ class ParteAdapter(private var partes: List<Parte>) : RecyclerView.Adapter<Parte
     override fun getItemCount() = partes.size
 
     // Swaps in the caller's list without copying it and redraws every row.
-    fun filtrar(listaFiltrada: ArrayList<Parte>) {
+    fun filtrar(listaFiltrada: List<Parte>) {
         partes = listaFiltrada
         notifyDataSetChanged()
     }

@@ -97,9 +97,9 @@ class PartesScreen : AppCompatActivity() {
                             (currScreen == "esp" && it.estado.lowercase() == "e") ||
                             (currScreen == "cerr" && it.estado.lowercase() == "c")
                 }
-                partesAdapter.filtrar(listaFiltrada as ArrayList<Parte>)
+                partesAdapter.filtrar(listaFiltrada)
             } else {
-                partesAdapter.filtrar(partesList as ArrayList<Parte>)
+                partesAdapter.filtrar(partesList)
             }
         }
     }
