@@ -70,10 +70,10 @@ class AlarmReceiver : BroadcastReceiver() {
 
                                 for (notification in notifications) {
                                     val mensaje = notification.mensaje.replace("#n#", "\n")
-                                    val stamp = notification.asunto
+                                    val asunto = notification.asunto
                                     val creado = notification.creado
 
-                                    db.insertMensaje(mensaje, stamp, creado)
+                                    db.insertMensaje(mensaje, asunto, creado)
                                 }
 
                                 showNotification(context)

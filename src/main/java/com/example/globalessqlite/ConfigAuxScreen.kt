@@ -78,21 +78,21 @@ class ConfigAuxScreen : AppCompatActivity() {
             builder.show()
         }
 
-        val configVector : List<Config> = db.getConfig()
-        if (!configVector.isEmpty()) {
+        val configList : List<Config> = db.getConfig()
+        if (!configList.isEmpty()) {
 
-            val config : Config = configVector[0]
+            val config : Config = configList[0]
             if(config.perfil == "Gobernanta"){
                 binding.btnResetRangos.setOnClickListener {
-                    val residUrl: String
+                    val resetUrl: String
                     if(config.modoTest) {
-                        residUrl = "https://pms.appserver.example/ghot/api/api.php?modo=test&vars=clave:" + config.clave +
+                        resetUrl = "https://pms.appserver.example/ghot/api/api.php?modo=test&vars=clave:" + config.clave +
                                 "@psw:" + config.psw + "@acc:hab_rango_reset_kotlin@edf:" + URLEncoder.encode(config.idEdf, "UTF-8")
                     } else {
-                        residUrl = "https://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:" + config.clave +
+                        resetUrl = "https://pms.appserver.example/ghot/api/api.php?modo=real&vars=clave:" + config.clave +
                                 "@psw:" + config.psw + "@acc:hab_rango_reset_kotlin@edf:" + URLEncoder.encode(config.idEdf, "UTF-8")
                     }
-                    db.insertUrl(residUrl)
+                    db.insertUrl(resetUrl)
                     Toast.makeText(
                         this,
                         Html.fromHtml("<h4>Reseteando Rangos<br>(Actualiza datos)</h4>"),
@@ -211,9 +211,9 @@ class ConfigAuxScreen : AppCompatActivity() {
     }
 
     private fun cargarConfigs() {
-        val habitaciones : List<ConfigAux> = db.getConfigAux()
-        if (habitaciones.isNotEmpty()) {
-            configAuxAdapter = ConfigAuxAdapter(habitaciones)
+        val configsAux : List<ConfigAux> = db.getConfigAux()
+        if (configsAux.isNotEmpty()) {
+            configAuxAdapter = ConfigAuxAdapter(configsAux)
             binding.rvConfigs.layoutManager = LinearLayoutManager(this)
             binding.rvConfigs.adapter = configAuxAdapter
             configAuxAdapter.notifyDataSetChanged() // Notificar al adaptador de los cambios

@@ -941,9 +941,9 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
 
         db.beginTransaction()
         try {
-            result.forEach { parte ->
+            result.forEach { parteTipo ->
                 val values = ContentValues().apply {
-                    put(PartesTipoLista.COLUMN_NAME, parte.tipo)
+                    put(PartesTipoLista.COLUMN_NAME, parteTipo.tipo)
                 }
 
                 db.insertWithOnConflict(PartesTipoLista.TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE)

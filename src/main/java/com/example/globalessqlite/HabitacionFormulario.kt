@@ -198,9 +198,9 @@ class HabitacionFormulario : AppCompatActivity() {
         }
 
         binding.btnNuevoParte.setOnClickListener() {
-            var inte = Intent(this,ParteFormulario::class.java)
-            inte.putExtra("habNum",habitacion?.id.toString())
-            startActivity(inte)
+            val intent = Intent(this,ParteFormulario::class.java)
+            intent.putExtra("habNum",habitacion?.id.toString())
+            startActivity(intent)
         }
         // btn cerrar
         binding.btnVolver.setOnClickListener() {

@@ -31,10 +31,10 @@ class MensajesScreen : AppCompatActivity() {
         super.onResume()
 
         // Reloading here refreshes the list whenever the screen returns to the foreground.
-        cargarPartes()
+        cargarMensajes()
     }
 
-    private fun cargarPartes() {
+    private fun cargarMensajes() {
 
         val mensajesList = db.getMensajesInOrder()
 

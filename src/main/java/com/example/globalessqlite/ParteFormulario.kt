@@ -345,9 +345,9 @@ class ParteFormulario : AppCompatActivity() {
                         val currentTime = SimpleDateFormat("HH:mm", Locale.getDefault()).format(calendar.time)
                         val currentDate = SimpleDateFormat("d/MM/yy", Locale.getDefault()).format(calendar.time)
 
-                        val buscar = if (parte != null && parte.observaciones != null && parte.observaciones.isNotEmpty()) true else false
+                        val hayObservaciones = parte != null && parte.observaciones.isNotEmpty()
 
-                        val mensajeCompleto = if(buscar)
+                        val mensajeCompleto = if(hayObservaciones)
                                                     "${parte?.observaciones}\n$currentDate $currentTime ${config.clave}-$nombre: $mensaje"
                                                 else
                                                     "$currentDate $currentTime ${config.clave}-$nombre: $mensaje"
@@ -434,8 +434,8 @@ class ParteFormulario : AppCompatActivity() {
         super.onResume()
         val parte = intent.getSerializableExtra("parte") as? Parte
         if (parte == null) {
-            val tiposParteArray = db.getPartesTipoLista()
-            val nombresTipo = tiposParteArray.map { it.tipo }
+            val tiposParte = db.getPartesTipoLista()
+            val nombresTipo = tiposParte.map { it.tipo }
             val adapter = ArrayAdapter(this, R.layout.dropdown_item, nombresTipo)
             binding.tipParte.setAdapter(adapter)
         }
