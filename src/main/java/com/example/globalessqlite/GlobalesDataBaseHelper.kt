@@ -560,9 +560,7 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
             val perfil = cursor.getString(cursor.getColumnIndexOrThrow(Configuration.COLUMN_PERFIL))
             val subgober = cursor.getString(cursor.getColumnIndexOrThrow(Configuration.COLUMN_SUBGOBER))
             val clave = cursor.getString(cursor.getColumnIndexOrThrow(Configuration.COLUMN_CLAVE))
-            val modoTestIndex = cursor.getColumnIndexOrThrow(Configuration.COLUMN_MODOTEST)
-            val modoTestValue = cursor.getInt(modoTestIndex)
-            val modoTest = modoTestValue != 0
+            val modoTest = cursor.getInt(cursor.getColumnIndexOrThrow(Configuration.COLUMN_MODOTEST)) != 0
             val psw = cursor.getString(cursor.getColumnIndexOrThrow(Configuration.COLUMN_PASSWORD))
 
             val config = Config(nameEDF, idEdf, perfil, subgober, clave, modoTest, psw)
@@ -589,9 +587,7 @@ class GlobalesDataBaseHelper(context: Context) : SQLiteOpenHelper(context, DATAB
             val perfil = cursor.getString(cursor.getColumnIndexOrThrow(ConfigurationAux.COLUMN_PERFIL))
             val subgober = cursor.getString(cursor.getColumnIndexOrThrow(ConfigurationAux.COLUMN_SUBGOBER))
             val clave = cursor.getString(cursor.getColumnIndexOrThrow(ConfigurationAux.COLUMN_CLAVE))
-            val modoTestIndex = cursor.getColumnIndexOrThrow(ConfigurationAux.COLUMN_MODOTEST)
-            val modoTestValue = cursor.getInt(modoTestIndex)
-            val modoTest = modoTestValue != 0
+            val modoTest = cursor.getInt(cursor.getColumnIndexOrThrow(ConfigurationAux.COLUMN_MODOTEST)) != 0
             val psw = cursor.getString(cursor.getColumnIndexOrThrow(ConfigurationAux.COLUMN_PASSWORD))
 
             val config = ConfigAux(nameEDF, idEdf, perfil, subgober, clave, modoTest, psw)

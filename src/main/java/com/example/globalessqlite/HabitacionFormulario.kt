@@ -153,9 +153,9 @@ class HabitacionFormulario : AppCompatActivity() {
                     val nuevoEstado = if (habitacion.estado.lowercase() == "limpia") "S" else "L"
                     val url: String
                     if(config.modoTest) {
-                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt.toString()}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}@estado:${nuevoEstado}"
+                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=test&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}@estado:${nuevoEstado}"
                     } else {
-                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt.toString()}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}@estado:${nuevoEstado}"
+                        url = "https://pms.hotel-sync.example/ghot/api/api.php?modo=real&vars=clave:${apikey}@psw:${psw}@acc:hab_estado_mod_kotlin@emp:${URLEncoder.encode(habitacion.emp, "UTF-8")}@cnt:${habitacion.cnt}@id:${URLEncoder.encode(habitacion.id, "UTF-8")}@estado:${nuevoEstado}"
                     }
                     db.insertUrl(url)
                 }

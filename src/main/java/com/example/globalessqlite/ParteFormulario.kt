@@ -240,7 +240,7 @@ class ParteFormulario : AppCompatActivity() {
                             return@setOnClickListener
                         }
 
-                        var perfil = config.perfil.firstOrNull()?.uppercaseChar()
+                        val perfil = config.perfil.firstOrNull()?.uppercaseChar()
 
                         val url = if (config.modoTest) {
                             "https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=" +

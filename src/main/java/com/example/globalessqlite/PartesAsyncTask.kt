@@ -34,7 +34,7 @@ class PartesAsyncTask(
     }
 
     private fun obtenerJSON(): String {
-        // lógica para miodel tlf
+        // lógica para modelo y tlf
         val fabricante = Build.MANUFACTURER
         val modelo = Build.MODEL
         val (dispositivo, tlf) = if (modelo.startsWith(fabricante)) {
@@ -44,8 +44,7 @@ class PartesAsyncTask(
         }
 
         // obtenemos datos de config
-        val config = db.getConfig()
-        val configData = config[0]
+        val configData = db.getConfig()[0]
         // depende el modo creamos url
         val url = if (configData.modoTest) {
             URL("https://pms.partes-api.example/ghot/api/api.php?modo=test&vars=clave:${configData.clave}@psw:${configData.psw}@acc:partes_kotlin_get@edf:${configData.idEdf}@dst_part:${configData.perfil.firstOrNull()?.toString()?.uppercase()}@version:1.24@modelo:${URLEncoder.encode(dispositivo, "UTF-8")}@resolucion:${URLEncoder.encode(widthXheight, "UTF-8")}@tlf:${URLEncoder.encode(tlf, "UTF-8")}")
